@@ -64,13 +64,13 @@ public class CombinationActivity extends AppCompatActivity {
 	
 	void loadResult(PickType pickType) {
 		String sequence = sequenceField.getText().toString();
-		MillsCombinationGenerator<DrawItem> combination = 
-				new MillsCombinationGenerator<DrawItem>(
+		MillsCombinationGenerator<? extends DrawItem> combination = 
+				new MillsCombinationGenerator<>(
 						sequence, 
 						pickType, 
 						true, 
 						new MillsDrawNumberFactory());
-		Set<DrawItem> combinations = combination.getCombinations();
+		Set<? extends DrawItem> combinations = combination.getCombinations();
 		String value = "";
 		for (DrawItem item: combinations)
 			value += item.toString() + "\n";

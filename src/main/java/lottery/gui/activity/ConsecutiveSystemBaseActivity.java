@@ -160,7 +160,7 @@ public abstract class ConsecutiveSystemBaseActivity extends AppCompatActivity im
             consecutiveNumbers.add("6789");
         }
 
-        adapter = new FlashCountRowAdapter(this, consecutiveNumbers, new ArrayList<String>(), new ArrayList<String>());
+        adapter = new FlashCountRowAdapter(this, consecutiveNumbers, new ArrayList<Integer>(), new ArrayList<Integer>());
 
         listView.setAdapter(adapter);
 

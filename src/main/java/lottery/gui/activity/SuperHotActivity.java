@@ -123,7 +123,7 @@ public class SuperHotActivity extends TopSubNumberActivity {
 		rankGenerator = new MillsBallRankGenerator(pickType, limitNumbers);
 
 		List<BallRank> ballRanks = rankGenerator.getBallRanks();
-		RankToNumberConverter<BoxRank> converter = new MillsRankToNumberConverter<>(ballRanks);
+		RankToNumberConverter converter = new MillsRankToNumberConverter(ballRanks);
 		topNumbers = new ArrayList<>();
 
 		for (int i = 0; i < ranks.size(); i++) {

@@ -75,7 +75,8 @@ public class ResultFinder {
 			// Limit.getNoOfDays.
 			String limitParam = "&limit="+Limit.getNoOfDays(limit);
 			
-			return url+stateParam+limitParam;
+			// The system property draws.server points the four addresses at another server.
+			return url.replace("http://draws.example", System.getProperty("draws.server", "http://draws.example"))+stateParam+limitParam;
 
 	}
 	

@@ -25,7 +25,7 @@ public class PreFilteredParser {
 
 	public List<PreFilteredValues> parse() {
 
-		List<String> valueList = new ArrayList<String>();
+		ArrayList<String> valueList = new ArrayList<String>();
 		List<PreFilteredValues> preFilteredValueList = new ArrayList<PreFilteredValues>();
 
 		String name = "";

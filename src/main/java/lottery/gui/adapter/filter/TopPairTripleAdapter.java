@@ -7,10 +7,12 @@ import java.util.Collections;
 import java.util.List;
 
 import lottery.engine.entity.PastDrawInfo;
+import lottery.engine.entity.drawitem.DrawNumber;
 import lottery.engine.enums.PickType;
 import lottery.engine.utils.DigitMatcher;
 import lottery.engine.utils.factory.MillsBoxDrawNumberFactory;
 import lottery.engine.utils.factory.MillsDrawNumberFactory;
+import lottery.engine.utils.factory.MillsItemFactory;
 import lottery.engine.utils.generator.MillsPastDrawInfoGenerator;
 
 public class TopPairTripleAdapter extends TopCombinationAdapter {
@@ -23,7 +25,7 @@ public class TopPairTripleAdapter extends TopCombinationAdapter {
     public ArrayList<PastDrawInfo> generate(ArrayList<String> numbers, ArrayList<String> system_numbers, boolean matchDigitBool) {
         // Pick3 builds 2-digit combinations and other pick types build 3-digit ones. The box
         // factory is used only when digit matching is on.
-        List<PastDrawInfo> topPairs = MillsPastDrawInfoGenerator.generatePastDrawInfos(numbers, pickType == PickType.pick3 ? 2 : 3, matchDigitBool ? new MillsBoxDrawNumberFactory() : new MillsDrawNumberFactory(), pickType);
+        List<PastDrawInfo> topPairs = MillsPastDrawInfoGenerator.generatePastDrawInfos(numbers, pickType == PickType.pick3 ? 2 : 3, (MillsItemFactory<? extends DrawNumber>) (matchDigitBool ? new MillsBoxDrawNumberFactory() : new MillsDrawNumberFactory()), pickType);
         // Rows are sorted before filtering, and the filter keeps that order.
         Collections.sort(topPairs);
         ArrayList<PastDrawInfo> data = new ArrayList<>(topPairs);

@@ -7,9 +7,11 @@ import java.util.Collections;
 import java.util.List;
 
 import lottery.engine.entity.PastDrawInfo;
+import lottery.engine.entity.drawitem.DrawNumber;
 import lottery.engine.enums.PickType;
 import lottery.engine.utils.factory.MillsBoxDrawNumberFactory;
 import lottery.engine.utils.factory.MillsDrawNumberFactory;
+import lottery.engine.utils.factory.MillsItemFactory;
 import lottery.engine.utils.generator.MillsPastDrawInfoGenerator;
 
 public class TopPairTripleAdapter extends TopCombinationAdapter {
@@ -22,7 +24,7 @@ public class TopPairTripleAdapter extends TopCombinationAdapter {
     public ArrayList<PastDrawInfo> generate(ArrayList<String> numbers, boolean isBox) {
         // Pick3 draws are ranked by pairs and other pick types by triples.
         int pickCount = pickType == PickType.pick3 ? 2 : 3;
-        MillsDrawNumberFactory drawNumberFactory = isBox ? new MillsBoxDrawNumberFactory() : new MillsDrawNumberFactory();
+        MillsItemFactory<? extends DrawNumber> drawNumberFactory = isBox ? new MillsBoxDrawNumberFactory() : new MillsDrawNumberFactory();
         // The box factory is used when isBox is set, and the plain factory otherwise.
         List<PastDrawInfo> pastDrawInfos = MillsPastDrawInfoGenerator.generatePastDrawInfos(numbers, pickCount, drawNumberFactory, pickType);
         Collections.sort(pastDrawInfos);

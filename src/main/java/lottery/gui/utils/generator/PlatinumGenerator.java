@@ -210,7 +210,7 @@ public class PlatinumGenerator{
             if(DigitMatcher.getNumberOfCommonDigits(first_high, second_high).size() == 1) {
 
                 String highest_numbers_pair = "(" + first_high + ")" + "(" + second_high + ")" + "  --> ";
-                ArrayList<Integer> highest_combinations = new ArrayList<>();
+                ArrayList<String> highest_combinations = new ArrayList<>();
                 highest_combinations.addAll(Arrays.asList(new DigitCounter(first_high).convertToArray()));
                 highest_combinations.addAll(Arrays.asList(new DigitCounter(second_high).convertToArray()));
 
@@ -225,7 +225,7 @@ public class PlatinumGenerator{
                     number++;
                 } else {
 
-                    int highest_appearance = DigitMatcher.getHighestDigitCount(highest_combinations);
+                    String highest_appearance = DigitMatcher.getHighestDigitCount(highest_combinations);
 
                     String highest_combination_with_sum = highest_combinations_str + "-" + highest_appearance;
 
@@ -278,7 +278,7 @@ public class PlatinumGenerator{
             if(DigitMatcher.getNumberOfCommonDigits(first_high, second_high).size() == 2) {
 
                 String highest_numbers_pair = "(" + first_high + ")" + "(" + second_high + ")" + "  --> ";
-                ArrayList<Integer> highest_combinations = new ArrayList<>();
+                ArrayList<String> highest_combinations = new ArrayList<>();
                 highest_combinations.addAll(Arrays.asList(new DigitCounter(first_high).convertToArray()));
                 highest_combinations.addAll(Arrays.asList(new DigitCounter(second_high).convertToArray()));
 
@@ -292,7 +292,7 @@ public class PlatinumGenerator{
                     number++;
                 } else {
 
-                    int highest_appearance = DigitMatcher.getHighestDigitCount(highest_combinations);
+                    String highest_appearance = DigitMatcher.getHighestDigitCount(highest_combinations);
 
                     String highest_combination_with_sum = highest_combinations_str + "-" + highest_appearance;
 
