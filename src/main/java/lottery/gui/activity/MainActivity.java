@@ -20,6 +20,7 @@ import lottery.engine.entity.DrawInfo;
 import lottery.engine.utils.Constants;
 import lottery.engine.utils.Holder;
 import lottery.gui.R;
+import lottery.gui.activity.skoskay.SkoSkay;
 import lottery.gui.utils.MenuMaker;
 import lottery.gui.view.HelpDialog;
 
@@ -160,6 +161,18 @@ public class MainActivity extends AppCompatActivity {
         //----------------------------------------------------------------------------
         // set on click listener
         //----------------------------------------------------------------------------
+        openOnTap(key_numbers, new Intent(this, KeyNumberActivity.class));
+        openOnTap(sumsinizer, new Intent(this, SumsinizerActivity.class));
+        openOnTap(straight_connection, new Intent(this, StraightConnectionActivity.class));
+        openOnTap(super_sum_creator, new Intent(this, SuperSumActivity.class));
+        openOnTap(sko_skay, new Intent(this, SkoSkay.class));
+        // Every straight order of a number.
+        openOnTap(straight__, new Intent(this, PermutationActivity.class));
+        // The Mills combinations of the digits.
+        openOnTap(milzy_wheel, new Intent(this, CombinationActivity.class));
+        openOnTap(key_creator, new Intent(this, KeyCreatorActivity.class));
+        openOnTap(notes, new Intent(this, NotesActivity.class));
+        openOnTap(filtered_numbers, new Intent(this, PreFilteredActivity.class));
     }
 
     /**
