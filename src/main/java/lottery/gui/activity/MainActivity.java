@@ -21,6 +21,7 @@ import lottery.engine.utils.Constants;
 import lottery.engine.utils.Holder;
 import lottery.gui.R;
 import lottery.gui.activity.skoskay.SkoSkay;
+import lottery.gui.activity.tracker.GameTrackerActivity;
 import lottery.gui.utils.MenuMaker;
 import lottery.gui.view.HelpDialog;
 
@@ -161,6 +162,7 @@ public class MainActivity extends AppCompatActivity {
         //----------------------------------------------------------------------------
         // set on click listener
         //----------------------------------------------------------------------------
+        openOnTap(game_tracker, new Intent(this, GameTrackerActivity.class));
         openOnTap(key_numbers, new Intent(this, KeyNumberActivity.class));
         openOnTap(sumsinizer, new Intent(this, SumsinizerActivity.class));
         openOnTap(straight_connection, new Intent(this, StraightConnectionActivity.class));
