@@ -192,7 +192,7 @@ public class SkoSkay extends AppCompatActivity {
             java.util.Calendar cal1 = java.util.Calendar.getInstance();
             // Calendar.set takes the month as zero-based (0 = January). Time-of-day fields keep
             // their current values.
-            cal1.set(YEAR, (MONTH), DAY);
+            cal1.set(YEAR, (MONTH - 1), DAY);
 
             java.util.Calendar cal2 = java.util.Calendar.getInstance();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("M/d/yyyy");
