@@ -136,7 +136,7 @@ public class CalculatorsTest {
         ((RadioButton) a.findViewById(R.id.doubleKey)).setChecked(true);
         type(a, R.id.sequence, "12");
         a.findViewById(R.id.pick4).performClick();
-        assertEquals("Total = 19", text(a, R.id.count));
+        assertEquals("Total = 27", text(a, R.id.count)); // 55 two-digit endings less the 28 without 1, 2 or a pair
         ((RadioButton) a.findViewById(R.id.trippleKey)).setChecked(true);
         type(a, R.id.sequence, "12");
         a.findViewById(R.id.pick4).performClick();
