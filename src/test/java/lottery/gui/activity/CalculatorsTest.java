@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
@@ -20,15 +21,28 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cubi.rafi.super34sub.SuperSubscriptionMainActivity;
 import lottery.engine.utils.Holder;
 import lottery.gui.R;
 import testsupport.AppRunner;
 import testsupport.TestApp;
 
-/** The main-screen calculators, each started as its row starts it (no extras). */
+/** The main-screen calculators, each opened from its main-screen row; the hidden rows' screens on their intents. */
 @RunWith(AppRunner.class)
 public class CalculatorsTest {
 
+    /** Taps the main-screen row (paid subscription) and starts the screen on the intent it sends. */
+    public static <T extends Activity> T fromMainRow(int row, Class<T> screen) {
+        TestApp.markSubscriptionPaid();
+        Activity main = Robolectric.buildActivity(SuperSubscriptionMainActivity.class).setup().get();
+        main.findViewById(row).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** A row this build hides: its screen on the intent the row would send. */
     static <T extends Activity> T start(Class<T> screen) {
         TestApp.markSubscriptionPaid();
         return Robolectric.buildActivity(screen).setup().get();
@@ -49,7 +63,7 @@ public class CalculatorsTest {
     /** Key Numbers keeps, once each, the numbers holding any key digit; Flip reverses their digits. */
     @Test
     public void keyNumbers() {
-        KeyNumberActivity a = start(KeyNumberActivity.class);
+        KeyNumberActivity a = fromMainRow(R.id.key_numbers, KeyNumberActivity.class);
         shadowOf(a).clickMenuItem(R.id.go);
         assertEquals("Please enter one or more keys", ShadowToast.getTextOfLatestToast());
 
@@ -67,7 +81,7 @@ public class CalculatorsTest {
     /** Sumsinizer keeps the numbers whose digits add up to one of the sums, in input order. */
     @Test
     public void sumsinizer() {
-        SumsinizerActivity a = start(SumsinizerActivity.class);
+        SumsinizerActivity a = fromMainRow(R.id.sumsinizer, SumsinizerActivity.class);
         type(a, R.id.sum, "6 24");
         type(a, R.id.numbers, "123\n789\n5-5-5\n240\n996");
         shadowOf(a).clickMenuItem(R.id.ok);
@@ -77,7 +91,7 @@ public class CalculatorsTest {
     /** Straight Connection sorts the digits of each number, low to high or high to low. */
     @Test
     public void straightConnection() {
-        StraightConnectionActivity a = start(StraightConnectionActivity.class);
+        StraightConnectionActivity a = fromMainRow(R.id.straight_connection, StraightConnectionActivity.class);
         type(a, R.id.numbers, "531\n\n9 0 2\n4-1-7-3");
         a.onLowToHighClick(null);
         assertEquals("135,\n029,\n---1347,\n\n\nTotal = 3", dialogMessage());
@@ -88,7 +102,7 @@ public class CalculatorsTest {
     /** Super Sum lists one box combination per digit set that adds up to the sum. */
     @Test
     public void superSum() {
-        SuperSumActivity a = start(SuperSumActivity.class);
+        SuperSumActivity a = fromMainRow(R.id.super_sum_creator, SuperSumActivity.class);
         TextView generate = a.findViewById(R.id.generate);
         generate.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -109,7 +123,7 @@ public class CalculatorsTest {
     /** Straight (permutations): every order of each line of 3 or more digits; short lines are skipped. */
     @Test
     public void straightPermutations() {
-        PermutationActivity a = start(PermutationActivity.class);
+        PermutationActivity a = fromMainRow(R.id.straight__, PermutationActivity.class);
         Button generate = a.findViewById(R.id.generate);
         generate.performClick();
         assertEquals("Please enter at least 3 digits in a line.", ShadowToast.getTextOfLatestToast());

@@ -22,24 +22,22 @@ import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import lottery.engine.utils.PreferenceUtility;
 import lottery.gui.R;
+import lottery.gui.activity.CalculatorsTest;
 import sun.bob.mcalendarview.MCalendarView;
 import sun.bob.mcalendarview.vo.DateData;
 import testsupport.AppRunner;
-import testsupport.TestApp;
 
 /** Sko Skay "My Predictions": date calculation, saved dates marked on the calendar, share. */
 @RunWith(AppRunner.class)
 public class SkoSkayTest {
 
     static SkoSkay start() {
-        TestApp.markSubscriptionPaid();
-        SkoSkay a = Robolectric.buildActivity(SkoSkay.class).setup().get();
+        SkoSkay a = CalculatorsTest.fromMainRow(R.id.sko_skay, SkoSkay.class);
         shadowOf(Looper.getMainLooper()).idle();
         return a;
     }
