@@ -1,0 +1,107 @@
+package lottery.gui.activity;
+
+import static lottery.gui.activity.SystemDraws.rows;
+import static lottery.gui.activity.SystemDraws.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+import lottery.engine.enums.PickType;
+import lottery.gui.R;
+import lottery.gui.utils.generator.FiveTimesGenerator;
+import lottery.gui.utils.generator.Straight4LifeGenerator;
+import lottery.gui.utils.generator.SuperFlashbackSystemGenerator;
+import testsupport.AppRunner;
+
+/** The system rows of MenuActivity that work from the previous draw (PI bundle, Midday first). */
+@RunWith(AppRunner.class)
+public class FlashSystemsTest {
+
+    static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String text(View box, int id) {
+        return ((TextView) box.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void consecutiveListsTheRunsAndCountsTheDrawsThatAreRuns() {
+        SystemDraws draws = new SystemDraws(PickType.pick3, 40, "128", "345", "000", "789", "354");
+        ConsecutiveSystemActivity a = start(ConsecutiveSystemActivity.class, draws.pi(ConsecutiveSystemActivity.class));
+
+        assertEquals("Midday", ((Spinner) a.findViewById(R.id.spinner)).getSelectedItem());
+        assertEquals("128", text(a, R.id.previousDrawNumber));
+        assertEquals(draws.middayDates.get(0), text(a, R.id.previousDrawDate));
+        assertEquals(Arrays.asList("012", "123", "234", "345", "456", "567", "678", "789"),
+                rows((ListView) a.findViewById(android.R.id.list)));
+        // straight: the draws whose digits run up by one (345, 789; 354 only in the box count)
+        int runs = 0;
+        for (String n : draws.midday)
+            if (n.charAt(1) == n.charAt(0) + 1 && n.charAt(2) == n.charAt(1) + 1) runs++;
+        View straight = a.findViewById(R.id.statStraight);
+        assertEquals("Straight", text(straight, R.id.name));
+        assertEquals("Appeared " + runs + " time" + (runs == 1 ? "" : "s"), text(straight, R.id.total));
+        assertEquals("Last 1 draw ago", text(straight, R.id.lastAppeared));
+    }
+
+    @Test
+    public void doubleFlashDoublesEachDigitOfTheLastDrawAndCopiesTheRedOnes() {
+        SystemDraws draws = new SystemDraws(PickType.pick3, 40, "125");
+        DoubleFlashSystemActivity a = start(DoubleFlashSystemActivity.class, draws.pi(DoubleFlashSystemActivity.class));
+
+        List<String> shown = rows((ListView) a.findViewById(android.R.id.list));
+        assertEquals(new HashSet<>(Arrays.asList("112", "115", "122", "225", "155", "255")), new HashSet<>(shown));
+        // every flash number shares two digits with 125, so all are red
+        a.onOptionsItemSelected(new RoboMenuItem(R.id.red_copy));
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(6, clipboard.getPrimaryClip().getItemAt(0).getText().toString().split("\n").length);
+        assertEquals("Straight", text(a.findViewById(R.id.statStraight), R.id.name));
+        assertEquals("Box", text(a.findViewById(R.id.statBox), R.id.name));
+    }
+
+    @Test
+    public void goldmineStraight4LifeAndSuperFlashbackListTheirGeneratorsNumbers() {
+        SystemDraws draws = new SystemDraws(PickType.pick4, 60);
+        String last = draws.midday.get(0);
+
+        GoldmineSystemActivity g = start(GoldmineSystemActivity.class, draws.pi(GoldmineSystemActivity.class));
+        ArrayList<String> goldmine = FiveTimesGenerator.generateSystemNumbers(draws.midday, PickType.pick4, last);
+        if (goldmine.isEmpty()) goldmine.add("No draws.");
+        assertEquals(goldmine, rows((ListView) g.findViewById(android.R.id.list)));
+        assertEquals(getString(R.string.title_activity_goldmine_system), text(g, R.id.heading));
+
+        Straight4LifeActivity s = start(Straight4LifeActivity.class, draws.pi(Straight4LifeActivity.class));
+        ArrayList<String> s4l = Straight4LifeGenerator.generateSystemNumbers(draws.midday, PickType.pick4, last);
+        if (s4l.isEmpty()) s4l.add("No draws.");
+        assertEquals(s4l, rows((ListView) s.findViewById(android.R.id.list)));
+        assertEquals(View.GONE, s.findViewById(R.id.statBox).getVisibility());
+
+        SuperFlashbackSystemActivity f = start(SuperFlashbackSystemActivity.class, draws.pi(SuperFlashbackSystemActivity.class));
+        assertEquals(SuperFlashbackSystemGenerator.generateSystemNumbers(last, PickType.pick4),
+                rows((ListView) f.findViewById(android.R.id.list)));
+        assertEquals("Box", text(f.findViewById(R.id.redBox), R.id.name));
+    }
+
+    static String getString(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+}
