@@ -80,6 +80,15 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The notifications open this plain screen. In a build whose launcher extends it, the
+        // launcher opens instead, so that the build's subscription and key checks apply.
+        Intent launcher = getPackageManager().getLaunchIntentForPackage(getPackageName());
+        if (getClass() == MainActivity.class && launcher != null
+                && !MainActivity.class.getName().equals(launcher.getComponent().getClassName())) {
+            startActivity(launcher.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_main);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -204,9 +213,9 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Every row uses the same tap pattern as the per-game menu: the row is hidden, and 50 ms later
-     * it is shown again and the screen opens.
+     * it is shown again and the action runs.
      */
-    protected void openOnTap(View row, final Intent intent) {
+    protected void onTap(View row, final Runnable action) {
         row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -216,9 +225,21 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         clickedView.setVisibility(View.VISIBLE);
-                        startActivity(intent);
+                        action.run();
                     }
                 }, 50);
+            }
+        });
+    }
+
+    /**
+     * A tap on the row opens the screen of the intent.
+     */
+    protected void openOnTap(View row, final Intent intent) {
+        onTap(row, new Runnable() {
+            @Override
+            public void run() {
+                startActivity(intent);
             }
         });
     }
