@@ -84,4 +84,27 @@ public class TopComboActivityTest {
         assertEquals("1. 6 Appeared 2 times", name(list, 0));
         assertEquals(3, list.getAdapter().getCount());
     }
+
+    @Test
+    public void topNumbersOpenTheirTimePatternByAppearanceGroup() {
+        ArrayList<String> numbers = new ArrayList<>(Arrays.asList("321", "455", "123", "124"));
+        TopComboActivity activity = Robolectric.buildActivity(TopComboActivity.class,
+                RankCalculatorActivityTest.dtp(TopComboActivity.class, PickType.pick3, numbers)).setup().get();
+        TestApp.idle();
+        shadowOf(activity).clickMenuItem(R.id.timePattern);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TimesStraightPatternActivity.class.getName(), intent.getComponent().getClassName());
+        TimesStraightPatternActivity pattern = Robolectric.buildActivity(TimesStraightPatternActivity.class, intent).setup().get();
+        TestApp.idle();
+        // every draw, oldest last: single, double, single, single
+        TextView text = pattern.findViewById(R.id.pattern);
+        assertEquals("SDSS", text.getText().toString());
+        ListView list = pattern.findViewById(R.id.list);
+        assertEquals("Single Appeared 3 times", name(list, 0));
+        assertEquals("Double Appeared 1 time", name(list, 1));
+        // group "2 times": only 123 (draws 0 and 2)
+        ((android.widget.Spinner) pattern.findViewById(R.id.timesCount)).setSelection(2);
+        TestApp.idle();
+        assertEquals("SS", text.getText().toString());
+    }
 }
