@@ -3,16 +3,24 @@ package lottery.gui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -22,8 +30,11 @@ import java.util.regex.Pattern;
 import lottery.engine.enums.DrawTime;
 import lottery.engine.enums.Limit;
 import lottery.engine.enums.PickType;
+import lottery.engine.entity.AppearancePastDrawInfo;
+import lottery.engine.entity.PastDrawInfo;
 import lottery.engine.model.StraightRank;
 import lottery.engine.utils.DigitMatcher;
+import lottery.engine.utils.StringUtils;
 import lottery.gui.R;
 import lottery.gui.cache.Dump;
 import testsupport.AppRunner;
@@ -93,5 +104,132 @@ public class HiddenToolsTest {
         assertTrue(!hitDates.isEmpty());
         // one mark a hit day, and today's
         assertEquals(hitDates.size() + 1, screen.calendar.getMarkedDates().getAll().size());
+    }
+
+    /** How often each digit appears in the draws, by digit. */
+    static int[] digitCounts(List<String> numbers) {
+        int[] counts = new int[10];
+        for (String n : numbers)
+            for (char c : n.toCharArray()) counts[c - '0']++;
+        return counts;
+    }
+
+    /** The digits of the text are among the most frequent ones: none left out is more frequent. */
+    static void assertTopDigits(String digits, int[] counts) {
+        int lowestIn = Integer.MAX_VALUE, highestOut = -1;
+        for (int d = 0; d < 10; d++) {
+            if (digits.indexOf((char) ('0' + d)) >= 0) lowestIn = Math.min(lowestIn, counts[d]);
+            else highestOut = Math.max(highestOut, counts[d]);
+        }
+        assertTrue(digits + " " + java.util.Arrays.toString(counts), lowestIn >= highestOut);
+    }
+
+    @Test
+    public void matchedDrawsAndSumsListNeighbouringDrawsThatMatch() throws Exception {
+        MatchedNumberActivity numbers = Robolectric.buildActivity(MatchedNumberActivity.class,
+                HiddenDraws.information(MatchedNumberActivity.class, PickType.pick3)).setup().get();
+        TestApp.idle();
+        List<String> drawn = numbers.listener.getNumbers();
+        int pairs = 0, listed = 0;
+        for (int i = 0; i < drawn.size() - 1; i++)
+            if (new DigitMatcher(drawn.get(i), drawn.get(i + 1)).getNumberOfCommonDigits() >= 2) pairs++;
+        ListAdapter list = ((ListView) numbers.findViewById(R.id.list)).getAdapter();
+        for (int i = 0; i < list.getCount(); i++) {
+            AppearancePastDrawInfo info = (AppearancePastDrawInfo) list.getItem(i);
+            listed += info.appearances.size();
+            assertEquals(StringUtils.sortString(drawn.get(info.appearances.get(0).time)), info.number);
+        }
+        assertEquals(pairs, listed);
+
+        MatchedSumActivity sums = Robolectric.buildActivity(MatchedSumActivity.class,
+                HiddenDraws.information(MatchedSumActivity.class, PickType.pick3)).setup().get();
+        TestApp.idle();
+        drawn = sums.listener.getNumbers();
+        pairs = 0;
+        listed = 0;
+        for (int i = 0; i < drawn.size() - 1; i++)
+            if (StringUtils.getSum(drawn.get(i)) == StringUtils.getSum(drawn.get(i + 1))) pairs++;
+        list = ((ListView) sums.findViewById(R.id.list)).getAdapter();
+        for (int i = 0; i < list.getCount(); i++) {
+            AppearancePastDrawInfo info = (AppearancePastDrawInfo) list.getItem(i);
+            listed += info.appearances.size();
+            assertEquals(String.valueOf(StringUtils.getSum(drawn.get(info.appearances.get(0).time))), info.number);
+        }
+        assertEquals(pairs, listed);
+    }
+
+    @Test
+    public void previousDrawStrategyCountsDrawsRepeatedThePeriodLater() throws Exception {
+        PreviousDrawStrategyActivity screen = Robolectric.buildActivity(PreviousDrawStrategyActivity.class,
+                HiddenDraws.information(PreviousDrawStrategyActivity.class, PickType.pick3)).setup().get();
+        TestApp.idle();
+        ((EditText) screen.findViewById(R.id.period)).setText("2");
+        screen.onFilterClick(null);
+        List<String> drawn = screen.listener.getNumbers();
+        int repeats = 0;
+        for (int i = 0; i + 2 < drawn.size(); i++)
+            if (StringUtils.sortString(drawn.get(i)).equals(StringUtils.sortString(drawn.get(i + 2)))) repeats++;
+        assertEquals(repeats + " time" + (repeats == 1 ? "" : "s"), ((TextView) screen.findViewById(R.id.total)).getText().toString());
+    }
+
+    @Test
+    public void strategyKeyTurnsRanksIntoTheDigitsOfThatRank() throws Exception {
+        StrategyKeyActivity screen = Robolectric.buildActivity(StrategyKeyActivity.class,
+                HiddenDraws.information(StrategyKeyActivity.class, PickType.pick3)).setup().get();
+        TestApp.idle();
+        ((EditText) screen.findViewById(R.id.input)).setText("1-1-1");
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.ok));
+        String shown = ShadowAlertDialog.getLatestAlertDialog() == null ? null
+                : org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        assertTrue(shown, shown.matches("(\\d)\\1\\1,"));
+        assertTopDigits(shown.substring(0, 1), digitCounts(screen.listener.getNumbers()));
+    }
+
+    @Test
+    public void millsAndWheelStrategiesBuildOnTheMostFrequentDigits() throws Exception {
+        Mills3Activity mills = Robolectric.buildActivity(Mills3Activity.class,
+                HiddenDraws.information(Mills3Activity.class, PickType.pick3)).setup().get();
+        TestApp.idle();
+        String[] lines = ((TextView) mills.findViewById(R.id.result)).getText().toString().split("\n");
+        StringBuilder firsts = new StringBuilder();
+        for (String line : lines) {
+            line = line.replace(",", "");
+            assertEquals(3, line.length());
+            if (firsts.indexOf(line.substring(0, 1)) < 0) firsts.append(line.charAt(0));
+        }
+        assertEquals(3, firsts.length());
+        assertTopDigits(firsts.toString(), digitCounts(mills.listener.getNumbers().subList(0, 10)));
+
+        Intent intent = HiddenDraws.information(WheelStrategyActivity.class, PickType.pick3);
+        WheelStrategyActivity wheel = Robolectric.buildActivity(WheelStrategyActivity.class, intent).setup().get();
+        TestApp.idle();
+        String digits = ((TextView) wheel.findViewById(R.id.name)).getText().toString();
+        assertEquals(4, digits.length());
+        // the draw-time spinner opens on midday
+        List<String> drawn = intent.getStringArrayListExtra("numbers_midday");
+        assertTopDigits(digits, digitCounts(drawn.subList(0, Limit.skip.getNoOfDays())));
+        // the wheel goes into a pick 3 box number, so its first three digits are what is counted
+        int inWheel = 0;
+        for (String n : drawn)
+            if (DigitMatcher.isBoxNumber(n, digits.substring(0, 3))) inWheel++;
+        assertEquals(inWheel + " time" + (inWheel == 1 ? "" : "s"), ((TextView) wheel.findViewById(R.id.total)).getText().toString());
+    }
+
+    @Test
+    public void rankStatisticsCountsEveryRankedDrawOnce() throws Exception {
+        RankStatisticsActivity screen = Robolectric.buildActivity(RankStatisticsActivity.class,
+                HiddenDraws.information(RankStatisticsActivity.class, PickType.pick3)).setup().get();
+        TestApp.idle();
+        ListAdapter list = ((ListView) screen.findViewById(R.id.list)).getAdapter();
+        int counted = 0;
+        for (int i = 0; i < list.getCount(); i++) {
+            PastDrawInfo info = (PastDrawInfo) list.getItem(i);
+            String[] ranks = info.number.split("-");
+            for (int k = 1; k < ranks.length; k++)
+                assertTrue(info.number, Integer.parseInt(ranks[k - 1]) <= Integer.parseInt(ranks[k]));
+            assertTrue(i == 0 || info.totalAppeared <= ((PastDrawInfo) list.getItem(i - 1)).totalAppeared);
+            counted += info.totalAppeared;
+        }
+        assertEquals(screen.listener.getNumbers().size() - 10, counted);
     }
 }
