@@ -350,8 +350,12 @@ public class MenuActivity extends AppCompatActivity {
                 // menu items are shown, and invalidateOptionsMenu rebuilds the menu through
                 // onCreateOptionsMenu.
                 if (Math.abs(verticalOffset) > 200) {
-                    appBarExpanded = false;
-                    invalidateOptionsMenu();
+                    // Rebuilding the menu lays the bar out again, which reports its offset again,
+                    // so the menu is rebuilt only when the flag changes.
+                    if (appBarExpanded) {
+                        appBarExpanded = false;
+                        invalidateOptionsMenu();
+                    }
                     if (collapsingToolbar != null) {
                         // The title is set only when empty and cleared only when non-empty, so the
                         // many offset callbacks during a scroll do not reset it each time.
@@ -361,8 +365,10 @@ public class MenuActivity extends AppCompatActivity {
                     }
 
                 } else {
-                    appBarExpanded = true;
-                    invalidateOptionsMenu();
+                    if (!appBarExpanded) {
+                        appBarExpanded = true;
+                        invalidateOptionsMenu();
+                    }
                     if (collapsingToolbar != null) {
                         // When expanded, the header already shows the same text in game_details,
                         // so the toolbar title stays blank.
