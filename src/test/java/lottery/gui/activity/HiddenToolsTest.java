@@ -45,6 +45,7 @@ import testsupport.TestApp;
 public class HiddenToolsTest {
 
     static Intent intent(Class<?> screen, HiddenDraws draws, PickType pickType, DrawTime drawTime) {
+        new lottery.engine.utils.Holder().initializeHolder(RuntimeEnvironment.getApplication()); // as MenuActivity does
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         intent.putExtra("pickType", pickType);
         intent.putExtra("state_id", HiddenDraws.NEW_YORK);
@@ -231,5 +232,47 @@ public class HiddenToolsTest {
             counted += info.totalAppeared;
         }
         assertEquals(screen.listener.getNumbers().size() - 10, counted);
+    }
+
+    @Test
+    public void gpMatchToolListsGreenMoneyNumbersThatAPlatinumNumberBoxes() throws Exception {
+        HiddenDraws draws = HiddenDraws.load(PickType.pick3, DrawTime.evening, Limit.year);
+        GPMatchToolActivity screen = Robolectric.buildActivity(GPMatchToolActivity.class,
+                intent(GPMatchToolActivity.class, draws, PickType.pick3, DrawTime.evening)).setup().get();
+        List<String> expected = new ArrayList<>();
+        for (String green : screen.green_money_numbers)
+            for (String platinum : screen.platinum_cash_numbers)
+                if (DigitMatcher.isBoxNumber(green, platinum)) {
+                    expected.add(green);
+                    break;
+                }
+        assertEquals(expected, screen.full_numbers);
+        String shown = ((TextView) screen.findViewById(R.id.data)).getText().toString().trim();
+        assertEquals(expected.isEmpty() ? "No matches today" : android.text.TextUtils.join(", ", expected), shown);
+        assertTrue(((TextView) screen.findViewById(R.id.title)).getText().toString().endsWith(" EVE"));
+    }
+
+    @Test
+    public void patternGeneratorSendsTheMatchesOfTheLastDrawToItsResultScreen() throws Exception {
+        HiddenDraws draws = HiddenDraws.load(PickType.pick3, DrawTime.midday, Limit.year);
+        PatternGeneratorActivity screen = Robolectric.buildActivity(PatternGeneratorActivity.class,
+                intent(PatternGeneratorActivity.class, draws, PickType.pick3, DrawTime.midday)).setup().get();
+        String last = draws.numbers.get(0);
+        assertEquals(last, ((EditText) screen.findViewById(R.id.pattern)).getText().toString());
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.go));
+        Intent sent = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+
+        int matches = 0;
+        for (String draw : draws.numbers.subList(0, 6))
+            if (lottery.engine.entity.Pattern.isSamePatternPick3(last, draw)) matches++;
+        assertEquals(matches, sent.getIntExtra("last_draw_count", -1));
+        String[] generated = sent.getStringExtra("numbers").split(",\n");
+        assertTrue(generated.length > 1);
+        for (String number : generated)
+            assertTrue(number, lottery.engine.entity.Pattern.isSamePatternPick3(last, number));
+
+        PatternGeneratorResultActivity result = Robolectric.buildActivity(PatternGeneratorResultActivity.class, sent).setup().get();
+        assertEquals("Matching numbers = " + matches, ((TextView) result.findViewById(R.id.lastDrawsCount)).getText().toString());
+        assertEquals(sent.getStringExtra("numbers"), ((TextView) result.findViewById(R.id.matchingNumbers)).getText().toString());
     }
 }
