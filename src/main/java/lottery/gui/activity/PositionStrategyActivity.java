@@ -40,7 +40,7 @@ public class PositionStrategyActivity extends AppCompatActivity {
             @Override
             protected void onPreExecute() {
                 // The progress view shows until onPostExecute swaps it back.
-                findViewById(android.R.id.list).setVisibility(View.GONE);
+                findViewById(R.id.list).setVisibility(View.GONE);
                 findViewById(R.id.progressContainer).setVisibility(View.VISIBLE);
             }
 
@@ -64,7 +64,7 @@ public class PositionStrategyActivity extends AppCompatActivity {
             @Override
             protected void onPostExecute(Void aVoid) {
                 ((ListView) findViewById(R.id.list)).setAdapter(adapter);
-                findViewById(android.R.id.list).setVisibility(View.VISIBLE);
+                findViewById(R.id.list).setVisibility(View.VISIBLE);
                 findViewById(R.id.progressContainer).setVisibility(View.GONE);
             }
         }.execute();
