@@ -22,6 +22,7 @@ import lottery.engine.utils.Holder;
 import lottery.gui.R;
 import lottery.gui.activity.skoskay.SkoSkay;
 import lottery.gui.activity.tracker.GameTrackerActivity;
+import lottery.gui.receiver.ResultLoaderScheduleReceiver;
 import lottery.gui.utils.MenuMaker;
 import lottery.gui.view.HelpDialog;
 
@@ -97,6 +98,8 @@ public class MainActivity extends AppCompatActivity {
         PACKAGE_NAME = getPackageName();
         // initialize button config
         new Holder().initializeHolder(this.getApplicationContext());
+        // Starts the background result loading, game and tracker notifications.
+        sendBroadcast(new Intent(this, ResultLoaderScheduleReceiver.class));
 
         states = findViewById(R.id.states);
         ArrayAdapter<String> stateAdapter = new ArrayAdapter<String>(this,

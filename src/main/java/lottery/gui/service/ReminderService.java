@@ -40,6 +40,8 @@ public class ReminderService extends Service {
 
     long ONE_MINUTE = 1 * 60 * 1000;
 
+    Handler handler = new Handler();
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -51,6 +53,7 @@ public class ReminderService extends Service {
             boolean stopService = intent.getBooleanExtra(STOP_SERVICE_COMMAND, false);
             if (stopService) {
                 stopService();
+                return Service.START_NOT_STICKY;
             }
         }
         // From Android 8 on, the channel must exist before startForeground posts on it. Creating
@@ -116,7 +119,7 @@ public class ReminderService extends Service {
     private void StartTracking() {
 
         // Re-posts itself every minute on the looper of the thread that runs onStartCommand.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 StartTracking();
@@ -197,6 +200,7 @@ public class ReminderService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
 
     }
 

@@ -136,7 +136,7 @@ public class TrackerService extends Service {
     void showNotification(final Tracker tracker, final StateTrack stateTrack, final Track track, String result) {
 
         // Tapping the notification opens MainActivity.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), PendingIntent.FLAG_IMMUTABLE);
 
         // The sound comes from a raw resource, addressed through an android.resource URI.
         Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.new_year);
