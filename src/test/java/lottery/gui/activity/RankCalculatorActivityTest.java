@@ -62,6 +62,13 @@ public class RankCalculatorActivityTest {
         // fewer than ten older draws: no rank
         assertEquals("---", text(list.getAdapter().getView(2, null, list), R.id.rank));
 
+        // the period filter ranks only the newest draws
+        shadowOf(activity).clickMenuItem(R.id.filter);
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        list = activity.findViewById(R.id.list);
+        assertEquals(10, list.getAdapter().getCount());
+        assertEquals("---", text(list.getAdapter().getView(0, null, list), R.id.rank));
+
         activity.findViewById(R.id.convert).performClick();
         ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); // the button's click delay
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -56,6 +56,9 @@ public class TopComboActivityTest {
         assertEquals(numbers, ranks.getStringArrayListExtra("numbers"));
         assertEquals(3, ranks.getParcelableArrayListExtra("data").size());
 
+        // no group ticked: nothing to track
+        shadowOf(activity).clickMenuItem(R.id.tracker);
+        assertEquals("Please select one or more groups", ShadowToast.getTextOfLatestToast());
         // group "2 times" ticked, then Add time tracker
         activity.findViewById(R.id.appearedCountFilter).performClick();
         ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
@@ -68,6 +71,13 @@ public class TopComboActivityTest {
         assertEquals(DrawTime.midday, trackers.get(0).getDrawTime());
         assertEquals(NumberType.Number, trackers.get(0).getNumberType());
         assertEquals(3, trackers.get(0).getNoOfDigits());
+
+        // straight: 321 and 123 count apart
+        ((android.widget.Spinner) activity.findViewById(R.id.straightBoxFilter)).setSelection(0);
+        TestApp.idle();
+        list = activity.findViewById(R.id.list);
+        assertEquals(4, list.getAdapter().getCount());
+        assertEquals("1. 321 Appeared 1 time", name(list, 0));
 
         // Pairs tab: 12 is a pair of 321, 123 and 124
         TabLayout tabs = activity.findViewById(R.id.tabs);

@@ -125,6 +125,10 @@ public class TopSubNumberActivityTest {
         SuperWheelsActivity superWheels = Robolectric.buildActivity(SuperWheelsActivity.class, wheels).setup().get();
         assertEquals("4 Wheels", text(superWheels, R.id.wheelTitle));
         assertEquals("1. 7000\n2. 8000\n3. 0000\n", text(superWheels, R.id.wheelNumbers));
+        ((android.widget.EditText) superWheels.findViewById(R.id.wheelSuffix)).setText("00");
+        shadowOf(superWheels).clickMenuItem(R.id.ok);
+        assertEquals("Please enter at least 3 digits in the suffix field", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((android.widget.EditText) superWheels.findViewById(R.id.wheelSuffix)).setText("000");
         shadowOf(superWheels).clickMenuItem(R.id.ok);
         Intent result = shadowOf(superWheels).getNextStartedActivity();
         assertEquals(Arrays.asList("7000", "8000", "0000"), result.getStringArrayListExtra("data"));
