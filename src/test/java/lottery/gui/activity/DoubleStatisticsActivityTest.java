@@ -10,29 +10,27 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
 
 import lottery.engine.enums.PickType;
 import lottery.gui.R;
 import testsupport.AppRunner;
 import testsupport.TestApp;
 
-import static lottery.gui.activity.PastDrawsActivityTest.list;
-
-/** Double Statistics, opened with the extras MenuActivity.putInformation sends. */
+/** Double Statistics, opened from the menu's row. */
 @RunWith(AppRunner.class)
 public class DoubleStatisticsActivityTest {
 
     @Test
-    public void theSpinnerRecomputesFromTheChosenDrawTime() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoubleStatisticsActivity.class)
-                .putExtra("pickType", PickType.pick3).putExtra("state_id", 0)
-                .putStringArrayListExtra("numbers", list("777", "112", "889", "345", "123"))
-                .putStringArrayListExtra("dates", list("D5 EVE", "D5 MID", "D4 EVE", "D4 MID", "D3 EVE"))
-                .putStringArrayListExtra("numbers_midday", list("112", "345"))
-                .putStringArrayListExtra("dates_midday", list("D5 MID", "D4 MID"))
-                .putStringArrayListExtra("numbers_evening", list("777", "889", "123"))
-                .putStringArrayListExtra("dates_evening", list("D5 EVE", "D4 EVE", "D3 EVE"));
+    public void theSpinnerRecomputesFromTheChosenDrawTime() throws Exception {
+        Path data = Files.createTempFile("draws", ".csv");
+        Files.write(data, Arrays.asList("NY,pick3,midday,2026-12-16,112", "NY,pick3,midday,2026-12-15,345",
+                "NY,pick3,evening,2026-12-16,777", "NY,pick3,evening,2026-12-15,889", "NY,pick3,evening,2026-12-14,123"));
+        TestApp.startDrawServer(data);
+        Intent intent = MenuActivityTest.click(MenuActivityTest.open("NEW YORK", PickType.pick3), R.id.double_statistics);
         DoubleStatisticsActivity activity = Robolectric.buildActivity(DoubleStatisticsActivity.class, intent).setup().get();
         TestApp.idle();
         Spinner spinner = activity.findViewById(R.id.spinner);

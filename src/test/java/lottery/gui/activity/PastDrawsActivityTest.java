@@ -14,6 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -22,7 +24,7 @@ import lottery.gui.R;
 import testsupport.AppRunner;
 import testsupport.TestApp;
 
-/** Past Draws, opened with the extras MenuActivity.putInformation sends. */
+/** Past Draws, opened from the menu's row. */
 @RunWith(AppRunner.class)
 public class PastDrawsActivityTest {
 
@@ -37,14 +39,12 @@ public class PastDrawsActivityTest {
     }
 
     @Test
-    public void listsTheDrawsNewestFirstAndFiltersARange() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PastDrawsActivity.class)
-                .putExtra("pickType", PickType.pick3).putExtra("state_id", 0)
-                .putStringArrayListExtra("numbers", list("123", "456", "321"))
-                .putStringArrayListExtra("dates", list("WED, DEC 16, 2026 EVE", "WED, DEC 16, 2026 MID", "TUE, DEC 15, 2026 EVE"))
-                .putStringArrayListExtra("numbers_midday", list("456")).putStringArrayListExtra("dates_midday", list("WED, DEC 16, 2026 MID"))
-                .putStringArrayListExtra("numbers_evening", list("123", "321"))
-                .putStringArrayListExtra("dates_evening", list("WED, DEC 16, 2026 EVE", "TUE, DEC 15, 2026 EVE"));
+    public void listsTheDrawsNewestFirstAndFiltersARange() throws Exception {
+        Path data = Files.createTempFile("draws", ".csv");
+        Files.write(data, Arrays.asList("NY,pick3,evening,2026-12-15,321", "NY,pick3,midday,2026-12-16,456",
+                "NY,pick3,evening,2026-12-16,123"));
+        TestApp.startDrawServer(data);
+        Intent intent = MenuActivityTest.click(MenuActivityTest.open("NEW YORK", PickType.pick3), R.id.past_draws);
         PastDrawsActivity activity = Robolectric.buildActivity(PastDrawsActivity.class, intent).setup().get();
         RecyclerView rv = activity.findViewById(R.id.rv);
         assertEquals(4, rv.getAdapter().getItemCount()); // three draws and the blank trailing row
