@@ -75,7 +75,8 @@ public class NotificationServiceTest {
     /** Starts NotificationService as NotificationServiceReceiver does and lets its task finish. */
     static void notifyGames() {
         Robolectric.buildService(NotificationService.class, new Intent(Background.app(), NotificationService.class)).create().startCommand(0, 1);
-        for (int i = 0; i < 5; i++) TestApp.idle();
+        TestApp.idle();
+        TestApp.idle();
     }
 
     static Game game(long id) {

@@ -46,10 +46,10 @@ public class ResultLoaderServiceTest {
         Background.runStartedServices();                      // ReminderService
         List<ServiceController<? extends Service>> loaders = Background.runStartedServices();
         assertEquals("ResultLoaderService", Background.names(loaders).get(0));
-        for (int i = 0; i < 10; i++) TestApp.idle();
+        ResultDB results = new ResultDB(Background.app());
+        for (int i = 0; i < 10 && results.getResult(NEW_YORK, PickType.pick4, DrawTime.midday).getResult() == null; i++) TestApp.idle();
 
         // Digits of the ten draws by count: 1 (7), 2 (4), 4..9 (3 each), 3 (1), so 123 ranks 1, 2, 9.
-        ResultDB results = new ResultDB(Background.app());
         assertEquals("123", results.getResult(NEW_YORK, PickType.pick3, DrawTime.evening).getResult());
         assertEquals("1-2-9", results.getResult(NEW_YORK, PickType.pick3, DrawTime.evening).getRank());
         assertEquals("4567", results.getResult(NEW_YORK, PickType.pick4, DrawTime.midday).getResult());

@@ -47,7 +47,8 @@ public class TrackerServiceTest {
     /** Starts TrackerService as NotificationServiceReceiver does and lets its task finish. */
     static void checkTrackers() {
         Robolectric.buildService(TrackerService.class, new Intent(Background.app(), TrackerService.class)).create().startCommand(0, 1);
-        for (int i = 0; i < 5; i++) TestApp.idle();
+        TestApp.idle();
+        TestApp.idle();
     }
 
     @Test
