@@ -275,4 +275,19 @@ public class HiddenToolsTest {
         assertEquals("Matching numbers = " + matches, ((TextView) result.findViewById(R.id.lastDrawsCount)).getText().toString());
         assertEquals(sent.getStringExtra("numbers"), ((TextView) result.findViewById(R.id.matchingNumbers)).getText().toString());
     }
+
+    @Test
+    public void hotNumbersListEveryPairOfRanksWhereHot7StopsAtSeven() throws Exception {
+        Intent information = HiddenDraws.information(HotNumbersActivity.class, PickType.pick3);
+        HotNumbersActivity hot = Robolectric.buildActivity(HotNumbersActivity.class, information).setup().get();
+        TestApp.idle();
+        Hot7Activity seven = Robolectric.buildActivity(Hot7Activity.class, information.setClass(RuntimeEnvironment.getApplication(), Hot7Activity.class)).setup().get();
+        TestApp.idle();
+        String[] all = ((TextView) hot.findViewById(R.id.result)).getText().toString().split("\n");
+        String[] top = ((TextView) seven.findViewById(R.id.result)).getText().toString().split("\n");
+        assertEquals(7, top.length);
+        // ten ranks give 55 pairs, doubles included
+        assertEquals(55, all.length);
+        assertEquals(java.util.Arrays.asList(top), java.util.Arrays.asList(all).subList(0, 7));
+    }
 }
