@@ -1,5 +1,6 @@
 package lottery.gui.activity;
 
+import static lottery.gui.activity.SystemDraws.redRows;
 import static lottery.gui.activity.SystemDraws.rows;
 import static lottery.gui.activity.SystemDraws.start;
 import static org.junit.Assert.assertEquals;
@@ -99,6 +100,59 @@ public class FlashSystemsTest {
         assertEquals(SuperFlashbackSystemGenerator.generateSystemNumbers(last, PickType.pick4),
                 rows((ListView) f.findViewById(android.R.id.list)));
         assertEquals("Box", text(f.findViewById(R.id.redBox), R.id.name));
+    }
+
+    /** Digits two draws share, each counted as often as both have it. */
+    static int common(String a, String b) {
+        int n = 0;
+        StringBuilder rest = new StringBuilder(b);
+        for (char c : a.toCharArray()) {
+            int i = rest.indexOf(String.valueOf(c));
+            if (i >= 0) { n++; rest.deleteCharAt(i); }
+        }
+        return n;
+    }
+
+    @Test
+    public void flashCountMarksTheDrawsOfTheChosenStat() {
+        SystemDraws draws = new SystemDraws(PickType.pick3, 40, "123", "312", "455", "907", "090");
+        FlashCountActivity a = start(FlashCountActivity.class, draws.pi(FlashCountActivity.class));
+        ListView list = a.findViewById(android.R.id.list);
+
+        // red stats: a draw that shares two digits with the draw before it
+        List<String> red = new ArrayList<>();
+        for (int i = 0; i + 1 < draws.midday.size(); i++)
+            if (common(draws.midday.get(i), draws.midday.get(i + 1)) >= 2 && !red.contains(draws.midday.get(i)))
+                red.add(draws.midday.get(i));
+        assertEquals(draws.midday, rows(list));
+        assertEquals(red, redRows(list));
+        assertTrue(red.containsAll(Arrays.asList("123", "907")));
+        assertEquals("Single To Double R", text(a.findViewById(R.id.singleToDoubleRView), R.id.name));
+
+        // odd R: the red ones with only odd digits
+        a.onOptionsItemSelected(new RoboMenuItem(R.id.oddRView));
+        List<String> odd = new ArrayList<>();
+        for (String n : red)
+            if (n.matches("[13579]+")) odd.add(n);
+        assertEquals(odd, redRows((ListView) a.findViewById(android.R.id.list)));
+    }
+
+    @Test
+    public void oddEvenStatisticsMarksTheDrawsOfThePattern() {
+        SystemDraws draws = new SystemDraws(PickType.pick4, 40, "2121", "1357", "4141");
+        OddEvenStatActivity a = start(OddEvenStatActivity.class, draws.pi(OddEvenStatActivity.class));
+        ListView list = a.findViewById(android.R.id.list);
+
+        assertEquals("EOEO Statistics", text(a, R.id.heading));
+        List<String> eoeo = new ArrayList<>();
+        for (String n : draws.midday)
+            if (n.matches("[02468][13579][02468][13579]") && !eoeo.contains(n)) eoeo.add(n);
+        assertEquals(eoeo, redRows(list));
+        assertTrue(eoeo.containsAll(Arrays.asList("2121", "4141")));
+
+        a.onOptionsItemSelected(new RoboMenuItem(R.id.stat_6_view));
+        assertEquals("OOOO Statistics", text(a, R.id.heading));
+        assertTrue(redRows((ListView) a.findViewById(android.R.id.list)).contains("1357"));
     }
 
     static String getString(int id) {

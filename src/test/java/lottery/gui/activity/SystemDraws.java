@@ -85,13 +85,23 @@ final class SystemDraws {
 
     /** The rows a list shows, as strings. */
     static List<String> rows(ListView list) {
+        return rows(list, false);
+    }
+
+    /** The rows a list shows in red. */
+    static List<String> redRows(ListView list) {
+        return rows(list, true);
+    }
+
+    private static List<String> rows(ListView list, boolean redOnly) {
         ListAdapter adapter = list.getAdapter();
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
             android.view.View row = adapter.getView(i, null, list);
             android.widget.TextView text = row instanceof android.widget.TextView ? (android.widget.TextView) row
                     : (android.widget.TextView) row.findViewById(lottery.gui.R.id.text);
-            rows.add(text.getText().toString());
+            if (!redOnly || text.getCurrentTextColor() == android.graphics.Color.RED)
+                rows.add(text.getText().toString());
         }
         return rows;
     }

@@ -1,5 +1,6 @@
 package lottery.gui.utils.generator;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -21,12 +22,12 @@ public class MostProbableNumberPastDrawInfoGenerator {
   private PickType pickType;
 
   public MostProbableNumberPastDrawInfoGenerator(List<String> numbers, int step, PickType pickType) {
-    this.numbers = numbers;
+    this.numbers = new ArrayList<>(numbers);
     this.step = step;
     this.pickType = pickType;
     // The list stored here is the same one passed to sortStringList, so the order used by generate
-    // is the order left after that call.
-    StringUtils.sortStringList(numbers);
+    // is the order left after that call. It is a copy, so the caller's draws keep their digit order.
+    StringUtils.sortStringList(this.numbers);
   }
 
   public MostProbableNumberPastDrawInfoGenerator(List<String> numbers, PickType pickType) {
