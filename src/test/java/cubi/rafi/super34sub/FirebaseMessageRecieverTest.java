@@ -1,6 +1,7 @@
 package cubi.rafi.super34sub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -50,6 +52,7 @@ public class FirebaseMessageRecieverTest {
         View view = notification.contentView.apply(app, new FrameLayout(app));
         assertEquals("New draws", ((TextView) view.findViewById(R.id.title)).getText().toString());
         assertEquals("Results are in", ((TextView) view.findViewById(R.id.message)).getText().toString());
+        assertNotNull(((ImageView) view.findViewById(R.id.icon)).getDrawable());
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent(), open.getComponent());
     }
