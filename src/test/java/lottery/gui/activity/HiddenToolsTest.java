@@ -290,4 +290,25 @@ public class HiddenToolsTest {
         assertEquals(55, all.length);
         assertEquals(java.util.Arrays.asList(top), java.util.Arrays.asList(all).subList(0, 7));
     }
+
+    @Test
+    public void greenMillsShowsTheGreenMoneyNumbersWithTheirFireBallsAndFiltersThem() throws Exception {
+        HiddenDraws draws = HiddenDraws.load(PickType.pick3, DrawTime.evening, Limit.year);
+        GreenMillsActivity screen = Robolectric.buildActivity(GreenMillsActivity.class,
+                intent(GreenMillsActivity.class, draws, PickType.pick3, DrawTime.evening)).setup().get();
+        assertTrue(screen.full_numbers.size() > 0);
+        assertEquals(android.text.TextUtils.join(", ", screen.full_numbers),
+                ((TextView) screen.findViewById(R.id.data)).getText().toString());
+        android.widget.LinearLayout fireBalls = screen.findViewById(R.id.fire_ball);
+        for (int i = 0; i < fireBalls.getChildCount(); i++) {
+            String[] boxes = ((TextView) fireBalls.getChildAt(i)).getText().toString().split(", ");
+            assertEquals(3, boxes.length);
+            assertTrue(DigitMatcher.isBoxNumber(boxes[0], boxes[1]) && DigitMatcher.isBoxNumber(boxes[0], boxes[2]));
+        }
+
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.number_filter));
+        Intent filter = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(GmPcFilterActivity.class.getName(), filter.getComponent().getClassName());
+        assertEquals(screen.full_numbers, filter.getStringArrayListExtra("system_numbers"));
+    }
 }
