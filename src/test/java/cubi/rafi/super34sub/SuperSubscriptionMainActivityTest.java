@@ -31,6 +31,7 @@ import java.time.Duration;
 
 import cubi.rafi.super34sub.VideoPlay.VideoPlayerActivity;
 import lottery.gui.R;
+import lottery.gui.activity.SettingsActivity;
 import lottery.gui.utils.lock.SubscriptionValidator;
 import testsupport.AppRunner;
 import testsupport.TestApp;
@@ -142,6 +143,9 @@ public class SuperSubscriptionMainActivityTest {
         activity.onCreateOptionsMenu(menu);
         assertFalse(menu.findItem(R.id.unlock).isVisible());
         assertFalse(menu.findItem(R.id.help).isVisible());
+
+        shadowOf(activity).clickMenuItem(R.id.settings);
+        assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         String pkg = "cubi.rafi.super34sub";
         assertEquals("https://play.google.com/store/apps/details?id=" + pkg, view(activity, R.id.action_rate_us));
