@@ -339,7 +339,7 @@ public class TrackersNotificationService extends Service {
                             if(newhit == 20 ||newhit == 25 ||newhit == 30 || newhit == 35){
 
                                 String statistics_title = getNotiificationTitle("Green Money", pickType);
-                                Intent intent = new Intent(TrackersNotificationService.this, GreenMoneyTrackListActivity.class);
+                                Intent intent = trackListIntent(GreenMoneyTrackListActivity.class);
                                 showTrackerNotification(htmlParser, statistics_title, statistics, stateIndex, intent);
                             }
 
@@ -368,7 +368,7 @@ public class TrackersNotificationService extends Service {
 
                                     statistics_pstraight += " play straight";
                                     String statistics_title = getNotiificationTitle("Green Money", pickType);
-                                    Intent intent = new Intent(TrackersNotificationService.this, GreenMoneyTrackListActivity.class);
+                                    Intent intent = trackListIntent(GreenMoneyTrackListActivity.class);
                                     showTrackerNotification(htmlParser, statistics_title, statistics_pstraight, stateIndex, intent);
                                 }
                             }
@@ -383,7 +383,7 @@ public class TrackersNotificationService extends Service {
                                 if(greenMoneys.get(1).GREEN_NUMBERS.contains(drawResult)){
 
                                     String statistics_title = getNotiificationTitle("Green mills came out", pickType);
-                                    Intent intent = new Intent(TrackersNotificationService.this, GreenMoneyTrackListActivity.class);
+                                    Intent intent = trackListIntent(GreenMoneyTrackListActivity.class);
                                     showTrackerNotification(htmlParser, statistics_title, drawResult, stateIndex, intent);
                                 }
                             }
@@ -409,7 +409,7 @@ public class TrackersNotificationService extends Service {
                         if(topKey.trim().equalsIgnoreCase(today)){
 
                             String statistics_title = getNotiificationTitle("Top key came out", pickType);
-                            Intent intent = new Intent(TrackersNotificationService.this, GreenMoneyTrackListActivity.class);
+                            Intent intent = trackListIntent(GreenMoneyTrackListActivity.class);
                             showTrackerNotification(htmlParser, statistics_title, today, stateIndex, intent);
                         }
                     }
@@ -483,7 +483,7 @@ public class TrackersNotificationService extends Service {
                             if(newhit == 20 ||newhit == 25 ||newhit == 30 || newhit == 35){
 
                                 String statistics_title = getNotiificationTitle("Platinum Cash", pickType);
-                                Intent intent = new Intent(TrackersNotificationService.this, PlatinumCashTrackListActivity.class);
+                                Intent intent = trackListIntent(PlatinumCashTrackListActivity.class);
                                 showTrackerNotification(htmlParser, statistics_title, statistics, stateIndex, intent);
                             }
 
@@ -508,7 +508,7 @@ public class TrackersNotificationService extends Service {
 
                                     statistics_pstraight += " play straight";
                                     String statistics_title = getNotiificationTitle("Platinum Cash", pickType);
-                                    Intent intent = new Intent(TrackersNotificationService.this, GreenMoneyTrackListActivity.class);
+                                    Intent intent = trackListIntent(PlatinumCashTrackListActivity.class);
                                     showTrackerNotification(htmlParser, statistics_title, statistics_pstraight, stateIndex, intent);
                                 }
                             }
@@ -806,6 +806,21 @@ public class TrackersNotificationService extends Service {
                 stateTracks.notify();
             }
 
+        }
+
+        /**
+         * The track lists read the extras StateTrackListActivity sends: the tracker and state_rank
+         * ids, the state name, and the enum names of the tracker type, draw time and pick type.
+         */
+        private Intent trackListIntent(Class<?> trackList) {
+            Intent intent = new Intent(TrackersNotificationService.this, trackList);
+            intent.putExtra("TRACKER_ID", trackerId);
+            intent.putExtra("_id", stateDbId);
+            intent.putExtra("state_name", states[stateIndex]);
+            intent.putExtra("track_type", trackerType.name());
+            intent.putExtra("time", htmlParser.getDrawTime().name());
+            intent.putExtra("pick_type", pickType.name());
+            return intent;
         }
 
         @Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -656,7 +657,11 @@ public class GreenMoneyTrackListActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        registerReceiver(draw_processor, new IntentFilter("processing.draws.stopped"));
+        // From Android 14 (target 34) a receiver of the app's own broadcast must be registered as not exported.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+            registerReceiver(draw_processor, new IntentFilter("processing.draws.stopped"), Context.RECEIVER_NOT_EXPORTED);
+        else
+            registerReceiver(draw_processor, new IntentFilter("processing.draws.stopped"));
 
         ServiceUtility.isServiceRunning(this, TrackersNotificationService.class);
     }
