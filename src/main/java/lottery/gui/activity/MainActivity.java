@@ -17,11 +17,13 @@ import androidx.appcompat.widget.Toolbar;
 
 import lottery.engine.database.DatabaseInitializer;
 import lottery.engine.entity.DrawInfo;
+import lottery.engine.entity.track.Tracker;
 import lottery.engine.utils.Constants;
 import lottery.engine.utils.Holder;
 import lottery.gui.R;
 import lottery.gui.activity.skoskay.SkoSkay;
 import lottery.gui.activity.tracker.GameTrackerActivity;
+import lottery.gui.activity.tracker.TrackerActivity;
 import lottery.gui.receiver.ResultLoaderScheduleReceiver;
 import lottery.gui.utils.MenuMaker;
 import lottery.gui.view.HelpDialog;
@@ -175,6 +177,22 @@ public class MainActivity extends AppCompatActivity {
         // set on click listener
         //----------------------------------------------------------------------------
         openOnTap(game_tracker, new Intent(this, GameTrackerActivity.class));
+        openOnTap(platinum_cash_tracker, trackerIntent(Tracker.Type.PlatinumCash));
+        openOnTap(tynic_tracker, trackerIntent(Tracker.Type.Tynic));
+        openOnTap(money_4_life_tracker, trackerIntent(Tracker.Type.Money4Life));
+        openOnTap(straight_4_life_tracker, trackerIntent(Tracker.Type.Straight4Life));
+        openOnTap(red_numbers_tracker, trackerIntent(Tracker.Type.RedNumbers));
+        openOnTap(dr_system_tracker, trackerIntent(Tracker.Type.DrSystem));
+        openOnTap(paid_4_life_tracker, trackerIntent(Tracker.Type.Paid4Life));
+        openOnTap(vp_system_tracker, trackerIntent(Tracker.Type.VpSystem));
+        openOnTap(vp_doubles_tracker, trackerIntent(Tracker.Type.VpDoubles));
+        openOnTap(goldmine_tracker, trackerIntent(Tracker.Type.GoldmineSystem));
+        openOnTap(double_flash_tracker, trackerIntent(Tracker.Type.DoubleFlashSystem));
+        openOnTap(super_sum_tracker, trackerIntent(Tracker.Type.SuperSum));
+        openOnTap(sum_tracker, trackerIntent(Tracker.Type.Sum));
+        openOnTap(number_tracker, trackerIntent(Tracker.Type.Number));
+        openOnTap(rank_tracker, trackerIntent(Tracker.Type.Rank));
+        openOnTap(green_money_tracker, trackerIntent(Tracker.Type.GreenMoney));
         openOnTap(key_numbers, new Intent(this, KeyNumberActivity.class));
         openOnTap(sumsinizer, new Intent(this, SumsinizerActivity.class));
         openOnTap(straight_connection, new Intent(this, StraightConnectionActivity.class));
@@ -245,6 +263,13 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
+    }
+
+    /**
+     * The tracker list of one type; TrackerActivity reads the type's name as track_type.
+     */
+    private Intent trackerIntent(Tracker.Type type) {
+        return new Intent(this, TrackerActivity.class).putExtra("track_type", type.name());
     }
 
     /**

@@ -42,6 +42,10 @@ public class MainActivityTest {
         TestApp.idle();
 
         assertOpens(GameTrackerActivity.class, tap(activity, R.id.game_tracker));
+        Intent tracker = tap(activity, R.id.goldmine_tracker);
+        assertOpens(lottery.gui.activity.tracker.TrackerActivity.class, tracker);
+        assertEquals("GoldmineSystem", tracker.getStringExtra("track_type"));
+        assertEquals("PlatinumCash", tap(activity, R.id.platinum_cash_tracker).getStringExtra("track_type"));
         assertOpens(KeyNumberActivity.class, tap(activity, R.id.key_numbers));
         assertOpens(SumsinizerActivity.class, tap(activity, R.id.sumsinizer));
         assertOpens(StraightConnectionActivity.class, tap(activity, R.id.straight_connection));
