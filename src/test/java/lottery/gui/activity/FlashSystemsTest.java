@@ -5,9 +5,11 @@ import static lottery.gui.activity.SystemDraws.rows;
 import static lottery.gui.activity.SystemDraws.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ListView;
@@ -19,18 +21,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
+import lottery.engine.enums.DrawTime;
 import lottery.engine.enums.PickType;
 import lottery.gui.R;
 import lottery.gui.utils.generator.FiveTimesGenerator;
 import lottery.gui.utils.generator.Straight4LifeGenerator;
 import lottery.gui.utils.generator.SuperFlashbackSystemGenerator;
 import testsupport.AppRunner;
+import testsupport.TestApp;
 
 /** The system rows of MenuActivity that work from the previous draw (PI bundle, Midday first). */
 @RunWith(AppRunner.class)
@@ -153,6 +160,41 @@ public class FlashSystemsTest {
         a.onOptionsItemSelected(new RoboMenuItem(R.id.stat_6_view));
         assertEquals("OOOO Statistics", text(a, R.id.heading));
         assertTrue(redRows((ListView) a.findViewById(android.R.id.list)).contains("1357"));
+    }
+
+    @Test
+    public void theSystemRowsOfTheMenuStartTheirScreens() throws Exception {
+        TestApp.startDrawServer(null);
+        MenuActivity menu = MenuActivityTest.open("NEW YORK", PickType.pick3);
+        int[] rows = {R.id.consecutive_system, R.id.double_flash_system, R.id.dr_doubles_system, R.id.dr_system,
+                R.id.flash_count_system, R.id.goldmine_system, R.id.money_4_life, R.id.odd_even_statistics,
+                R.id.paid_4_life, R.id.straight_4_life, R.id.super_flash_back_system, R.id.tynic_34_system,
+                R.id.tynic_filter_system, R.id.vp_doubles_system, R.id.vp_system};
+        Class<?>[] screens = {ConsecutiveSystemActivity.class, DoubleFlashSystemActivity.class, DrDoublesSystemActivity.class,
+                DrFullActivity.class, FlashCountActivity.class, GoldmineSystemActivity.class, Money4LifeActivity.class,
+                OddEvenStatActivity.class, Paid4LifeActivity.class, Straight4LifeActivity.class,
+                SuperFlashbackSystemActivity.class, Tynic34SystemActivity.class, TynicFilterActivity.class,
+                VpDoublesSystemActivity.class, VpSystemActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            Intent intent = MenuActivityTest.click(menu, rows[i]);
+            assertEquals(screens[i].getName(), intent.getComponent().getClassName());
+            @SuppressWarnings("unchecked") AppCompatActivity screen = start((Class<AppCompatActivity>) screens[i], intent);
+            assertEquals(intent.getStringArrayListExtra("numbers_midday").get(0), text(screen, R.id.previousDrawNumber));
+        }
+
+        // the rows of the draw-time dialog start their screen with the chosen draw time's draws
+        int[] dtpRows = {R.id.platinum_cash_system, R.id.multi_system_copy, R.id.time_system};
+        Class<?>[] dtpScreens = {PlatinumSystemActivity.class, MultiSystemCopyActivity.class, TimeSystemActivity.class};
+        for (int i = 0; i < dtpRows.length; i++) {
+            assertEquals(null, MenuActivityTest.click(menu, dtpRows[i]));
+            ListView times = MenuActivityTest.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+            times.performItemClick(times.getChildAt(0), 0, 0);
+            Intent intent = shadowOf(menu).getNextStartedActivity();
+            assertEquals(dtpScreens[i].getName(), intent.getComponent().getClassName());
+            assertEquals(DrawTime.midday, intent.getSerializableExtra("drawTime"));
+            @SuppressWarnings("unchecked") AppCompatActivity screen = start((Class<AppCompatActivity>) dtpScreens[i], intent);
+            assertTrue(text(screen, R.id.title).contains("MID"));
+        }
     }
 
     static String getString(int id) {
