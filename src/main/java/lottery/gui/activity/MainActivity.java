@@ -17,6 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import lottery.engine.database.DatabaseInitializer;
 import lottery.engine.entity.DrawInfo;
+import lottery.engine.enums.PickType;
 import lottery.engine.entity.track.Tracker;
 import lottery.engine.utils.Constants;
 import lottery.engine.utils.Holder;
@@ -176,6 +177,8 @@ public class MainActivity extends AppCompatActivity {
         //----------------------------------------------------------------------------
         // set on click listener
         //----------------------------------------------------------------------------
+        openMenuOnTap(pick3, PickType.pick3);
+        openMenuOnTap(pick4, PickType.pick4);
         openOnTap(game_tracker, new Intent(this, GameTrackerActivity.class));
         openOnTap(platinum_cash_tracker, trackerIntent(Tracker.Type.PlatinumCash));
         openOnTap(tynic_tracker, trackerIntent(Tracker.Type.Tynic));
@@ -270,6 +273,22 @@ public class MainActivity extends AppCompatActivity {
      */
     private Intent trackerIntent(Tracker.Type type) {
         return new Intent(this, TrackerActivity.class).putExtra("track_type", type.name());
+    }
+
+    /**
+     * A tap on the row opens the per-game menu of the pick type, for the state chosen at that
+     * moment.
+     */
+    protected void openMenuOnTap(View row, final PickType pickType) {
+        onTap(row, new Runnable() {
+            @Override
+            public void run() {
+                Intent intent = new Intent(MainActivity.this, MenuActivity.class);
+                intent.putExtra("pickType", pickType);
+                intent.putExtra("state_id", states.getSelectedItemPosition());
+                startActivity(intent);
+            }
+        });
     }
 
     /**

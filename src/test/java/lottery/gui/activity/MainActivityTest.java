@@ -41,6 +41,12 @@ public class MainActivityTest {
         Activity activity = Robolectric.buildActivity(SuperSubscriptionMainActivity.class).setup().get();
         TestApp.idle();
 
+        ((android.widget.Spinner) activity.findViewById(R.id.states)).setSelection(26);
+        Intent menu = tap(activity, R.id.pick4);
+        assertOpens(MenuActivity.class, menu);
+        assertEquals(lottery.engine.enums.PickType.pick4, menu.getSerializableExtra("pickType"));
+        assertEquals("NEW YORK", lottery.engine.entity.DrawInfo.DRAWS.get(menu.getIntExtra("state_id", -1)).getStateName());
+        assertEquals(lottery.engine.enums.PickType.pick3, tap(activity, R.id.pick3).getSerializableExtra("pickType"));
         assertOpens(GameTrackerActivity.class, tap(activity, R.id.game_tracker));
         Intent tracker = tap(activity, R.id.goldmine_tracker);
         assertOpens(lottery.gui.activity.tracker.TrackerActivity.class, tracker);
