@@ -193,7 +193,7 @@ public class SystemsCalendarActivity extends AppCompatActivity
             @Override
             public void onMonthChange(int year, int month)
             {
-                SystemsCalendarActivity.this.month = year;
+                SystemsCalendarActivity.this.month = month;
                 SystemsCalendarActivity.this.year = year;
             }
         });

@@ -133,6 +133,8 @@ public class BackTestTest {
         Intent result = shadowOf(keyList).getNextStartedActivity();
         String[] data = result.getStringArrayExtra("data");
         PreFilteredBackTestResultActivity screen = Robolectric.buildActivity(PreFilteredBackTestResultActivity.class, result).setup().get();
+        // lets the frames run, so the toolbar spinner is laid out and reports its first draw time (midday)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TestApp.idle();
         assertEquals(boxes(information.getStringArrayListExtra("numbers_midday"), data[0]),
                 ((PastDrawInfo) ((ListView) screen.findViewById(R.id.list)).getAdapter().getItem(0)).totalAppeared);
