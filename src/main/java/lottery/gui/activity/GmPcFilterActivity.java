@@ -2,7 +2,6 @@ package lottery.gui.activity;
 
 import android.os.Bundle;
 import android.view.MenuItem;
-import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -12,6 +11,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import lottery.engine.enums.PickType;
 import lottery.gui.R;
+import lottery.gui.view.FragmentTabs;
 import lottery.gui.fragment.filter.TopNumberFragment;
 import lottery.gui.fragment.filter.TopPairTripleFragment;
 import lottery.gui.fragment.filter.TopSumFragment;
@@ -36,28 +36,9 @@ public class GmPcFilterActivity extends AppCompatActivity {
         }
 
         PickType pickType = (PickType) getIntent().getSerializableExtra("pickType");
-        TabLayout tabs = findViewById(R.id.tabs);
-        tabs.setVisibility(View.VISIBLE);
-        // The tab's tag holds its fragment, so the fragment can be found from the tab.
-        tabs.addTab(tabs.newTab().setText("Numbers").setTag(new TopNumberFragment()), false);
-        tabs.addTab(tabs.newTab().setText(pickType == PickType.pick3 ? "Pairs" : "Triples").setTag(new TopPairTripleFragment()), false);
-        tabs.addTab(tabs.newTab().setText("Sums").setTag(new TopSumFragment()), false);
-        tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
-            @Override
-            public void onTabSelected(TabLayout.Tab tab) {
-                getSupportFragmentManager().beginTransaction()
-                        .replace(R.id.fragment_container, (Fragment) tab.getTag()).commit();
-            }
-
-            @Override
-            public void onTabUnselected(TabLayout.Tab tab) {
-            }
-
-            @Override
-            public void onTabReselected(TabLayout.Tab tab) {
-            }
-        });
-        tabs.selectTab(tabs.getTabAt(0));
+        FragmentTabs.show(this, (TabLayout) findViewById(R.id.tabs),
+                new String[] {"Numbers", pickType == PickType.pick3 ? "Pairs" : "Triples", "Sums"},
+                new Fragment[] {new TopNumberFragment(), new TopPairTripleFragment(), new TopSumFragment()});
     }
 
     @Override

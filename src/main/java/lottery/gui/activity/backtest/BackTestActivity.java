@@ -2,7 +2,6 @@ package lottery.gui.activity.backtest;
 
 import android.os.Bundle;
 import android.view.MenuItem;
-import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -11,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.tabs.TabLayout;
 
 import lottery.gui.R;
+import lottery.gui.view.FragmentTabs;
 import lottery.gui.fragment.backtest.NumberBackTestFragment;
 import lottery.gui.fragment.backtest.PatternBackTestFragment;
 import lottery.gui.fragment.backtest.RankBackTestFragment;
@@ -36,33 +36,7 @@ public class BackTestActivity extends AppCompatActivity {
             getSupportActionBar().setTitle("Back Test");
         }
 
-        TabLayout tabs = (TabLayout) findViewById(R.id.tabs);
-        tabs.setVisibility(View.VISIBLE);
-        for (String name : names) {
-            tabs.addTab(tabs.newTab().setText(name));
-        }
-        tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
-            @Override
-            public void onTabSelected(TabLayout.Tab tab) {
-                show(fragments[tab.getPosition()]);
-            }
-
-            @Override
-            public void onTabUnselected(TabLayout.Tab tab) {
-            }
-
-            @Override
-            public void onTabReselected(TabLayout.Tab tab) {
-            }
-        });
-        show(fragments[0]);
-    }
-
-    /**
-     * Puts the tab's fragment into the container in place of the one shown before.
-     */
-    private void show(Fragment fragment) {
-        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
+        FragmentTabs.show(this, (TabLayout) findViewById(R.id.tabs), names, fragments);
     }
 
     @Override
