@@ -143,7 +143,7 @@ public abstract class DrSystemActivity extends AppCompatActivity
 		intent.putStringArrayListExtra("numbers", listener.getNumbers());
 		intent.putStringArrayListExtra("dates", listener.getDates());
 		intent.putExtra("pickType", pickType);
-		intent.putExtra("drawTime", drawTime);
+		intent.putExtra("drawTime", listener.getDrawTime());
 		startActivity(intent);
 	}
 

@@ -73,8 +73,8 @@ public abstract class GoldmineSystemBaseActivity extends AppCompatActivity imple
         previousDrawNumber = (TextView) findViewById(R.id.previousDrawNumber);
         previousDrawDate = (TextView) findViewById(R.id.previousDrawDate);
 
-        // Defaults to 0 when the extra is absent. drawTime is null when absent. Both are only
-        // forwarded to the filter screen.
+        // Defaults to 0 when the extra is absent; only forwarded to the filter screen. drawTime is
+        // null when absent; the filter screen gets the spinner's draw time instead.
         stateId = getIntent().getIntExtra("state_id", stateId);
         drawTime = (DrawTime) getIntent().getSerializableExtra("drawTime");
         pickType = (PickType) getIntent().getSerializableExtra("pickType");
@@ -102,7 +102,7 @@ public abstract class GoldmineSystemBaseActivity extends AppCompatActivity imple
         intent.putStringArrayListExtra("numbers", listener.getNumbers());
         intent.putStringArrayListExtra("dates", listener.getDates());
         intent.putExtra("pickType", pickType);
-        intent.putExtra("drawTime", drawTime);
+        intent.putExtra("drawTime", listener.getDrawTime());
 
         if (goldmineNumbers != null && goldmineNumbers.size() > 0)
             startActivity(intent);

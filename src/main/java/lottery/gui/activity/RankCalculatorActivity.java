@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import lottery.engine.enums.PickType;
 import lottery.engine.utils.CopyPasteUtil;
 import lottery.engine.utils.DialogUtility;
+import lottery.engine.utils.factory.MillsBoxRankFactory;
 import lottery.gui.R;
 import lottery.gui.adapter.RankCalculatorAdapter;
 
@@ -130,6 +131,12 @@ public class RankCalculatorActivity extends AppCompatActivity {
 			return true;
 		} else if (item.getItemId() == R.id.help) {
 			DialogUtility.showHtmlHelpDialog(this, getString(R.string.helpRankCalculator));
+			return true;
+		} else if (item.getItemId() == R.id.topRanks) {
+			Intent i = new Intent(this, TopRankActivity.class);
+			i.putParcelableArrayListExtra("data", new MillsBoxRankFactory().createList(adapter.getRanks()));
+			i.putExtra("pickType", pickType);
+			startActivity(i);
 			return true;
 		} else if (item.getItemId() == R.id.filter) {
 			selectDaysDialogList();

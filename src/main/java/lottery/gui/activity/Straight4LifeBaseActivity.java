@@ -92,7 +92,7 @@ public abstract class Straight4LifeBaseActivity extends AppCompatActivity implem
         intent.putStringArrayListExtra("numbers", listener.getNumbers());
         intent.putStringArrayListExtra("dates", listener.getDates());
         intent.putExtra("pickType", pickType);
-        intent.putExtra("drawTime", drawTime);
+        intent.putExtra("drawTime", listener.getDrawTime());
         // The "No draws." placeholder counts as one entry, so the filter opens with it as the only
         // number.
         if (straight4life != null && straight4life.size() > 0) {

@@ -86,7 +86,7 @@ public abstract class SuperFlashbackSystemBaseActivity extends AppCompatActivity
 		intent.putStringArrayListExtra("numbers", listener.getNumbers());
 		intent.putStringArrayListExtra("dates", listener.getDates());
 		intent.putExtra("pickType", pickType);
-		intent.putExtra("drawTime", drawTime);
+		intent.putExtra("drawTime", listener.getDrawTime());
 		// The intent is built every time but only started once numbers exist. After a selection
 		// the list is never empty because of the "No draws." placeholder, so this only blocks
 		// opening before any selection.

@@ -49,7 +49,7 @@ public class Top34Activity extends TopSubNumberActivity {
                         // "no_of_draws" are put afterwards and therefore win.
                         intent.putExtras(Top34Activity.this.getIntent());
                         intent.putParcelableArrayListExtra("data", getStatistics());
-                        intent.putExtra("no_of_draws", getNoOfDrawsToConsider());
+                        intent.putExtra("no_of_draws", getNoOfDrawsToConsiderForStatistics());
                         startActivity(intent);
                     }
                 });

@@ -138,7 +138,7 @@ public class Tynic34SystemActivity extends AppCompatActivity implements ActionBa
         intent.putStringArrayListExtra("numbers", listener.getNumbers());
         intent.putStringArrayListExtra("dates", listener.getDates());
         intent.putExtra("pickType", pickType);
-        intent.putExtra("drawTime", drawTime);
+        intent.putExtra("drawTime", listener.getDrawTime());
         startActivity(intent);
     }
 

@@ -130,7 +130,7 @@ public abstract class VpSystemBaseActivity extends AppCompatActivity
 		intent.putStringArrayListExtra("numbers", listener.getNumbers());
 		intent.putStringArrayListExtra("dates", listener.getDates());
 		intent.putExtra("pickType", pickType);
-		intent.putExtra("drawTime", drawTime);
+		intent.putExtra("drawTime", listener.getDrawTime());
 		startActivity(intent);
 	}
 

@@ -168,7 +168,7 @@ public class NotificationService extends Service {
         // intent instead.
         final int pendingIntentFlags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : PendingIntent
                 .FLAG_ONE_SHOT;
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, mainActivity, pendingIntentFlags);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) id, mainActivity, pendingIntentFlags);
         android.net.Uri sound;
         if (isWiningGame) sound = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.jingle);
         else sound = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.solemn);

@@ -92,6 +92,8 @@ public class TrackersNotificationService extends Service {
         private int stateIndex;
         long stateDbId;
         long trackerId;
+        // The parser made for this callback; its draws and draw time go into the notifications.
+        HtmlParser htmlParser;
         public TrackerCallback(int stateIndex, PickType pickType, Tracker.Type trackerType,
                                List<StateTrack> stateTracks, long trackerId, long stateDbId, ArrayList<String> trackvalues){
 
@@ -136,8 +138,8 @@ public class TrackersNotificationService extends Service {
                     StateTrack stateTrack = trackerDB.getStateTracks(stateDbId, trackerType);
 
                     // This records the number of loaded draws and the latest draw for this state's
-                    // track.
-                    trackerDB.updateStateTrack(stateTrack.getId(), draws.size(), draws.get(0));
+                    // track; updateStateTrack stores one more than the total it is given.
+                    trackerDB.updateStateTrack(stateTrack.getId(), draws.size() - 1, draws.get(0));
 
                     for (int i = 0; i < valuesToTrack.length; i++) {
 
@@ -1010,13 +1012,11 @@ public class TrackersNotificationService extends Service {
                             new TrackerCallback(stateIndices.get(i), pickType, trackerType, stateTracks,
                                     trackerId, stateIds.get(i), valuesToTrackHolder.get(i));
 
-                    // The service-wide htmlParser field is reassigned before each start.
-                    // afterLoading passes this field to showTrackerNotification. The field still
-                    // points at the parser that delivered the current draws because the next
-                    // assignment only happens after this thread wakes from wait.
-                    TrackersNotificationService.this.htmlParser = new HtmlParser(stateIndices.get(i), pickType, drawTime, Limit.year, trackerCallback, false);
+                    // Each callback keeps its own parser, because trackAll runs one such thread per
+                    // tracker at the same time; afterLoading passes it to showTrackerNotification.
+                    trackerCallback.htmlParser = new HtmlParser(stateIndices.get(i), pickType, drawTime, Limit.year, trackerCallback, false);
 
-                    TrackersNotificationService.this.htmlParser.start();
+                    trackerCallback.htmlParser.start();
 
                     // The wait must run while holding the same monitor that afterLoading
                     // synchronizes on. Object.wait and notify both require the caller to own the

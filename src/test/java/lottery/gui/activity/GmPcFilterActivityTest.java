@@ -14,6 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,7 +22,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import lottery.engine.database.TimeTrackerDB;
 import lottery.engine.entity.PastDrawInfo;
+import lottery.engine.entity.track.TimeTracker;
+import lottery.engine.enums.DrawTime;
 import lottery.engine.enums.PickType;
 import lottery.gui.R;
 import testsupport.AppRunner;
@@ -57,6 +61,7 @@ public class GmPcFilterActivityTest {
         assertEquals(SystemDraws.rows((ListView) vp.findViewById(android.R.id.list)), system);
         assertEquals(draws.midday, intent.getStringArrayListExtra("numbers"));
         assertEquals(PickType.pick3, intent.getSerializableExtra("pickType"));
+        assertEquals(DrawTime.midday, intent.getSerializableExtra("drawTime")); // the spinner's
 
         GmPcFilterActivity a = start(GmPcFilterActivity.class, intent);
         assertEquals(intent.getStringExtra("name"), a.getSupportActionBar().getTitle());
@@ -75,6 +80,19 @@ public class GmPcFilterActivityTest {
                 }
         assertTrue(!box.isEmpty());
         assertEquals(box, shown(a));
+
+        // Time pattern gets the draws to search; Track stores the spinner's draw time
+        shadowOf(a).clickMenuItem(R.id.timePattern);
+        Intent pattern = shadowOf(a).getNextStartedActivity();
+        assertEquals(draws.midday, pattern.getStringArrayListExtra("numbers"));
+        assertEquals(1, pattern.getIntExtra("filter", 0)); // box
+        start(TimesStraightPatternActivity.class, pattern);
+        a.findViewById(R.id.appearedCountFilter).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(a).clickMenuItem(R.id.tracker);
+        List<TimeTracker> trackers = new TimeTrackerDB(a).getTimeTrackers(0, PickType.pick3);
+        assertEquals(1, trackers.size());
+        assertEquals(DrawTime.midday, trackers.get(0).getDrawTime());
 
         tabs.getTabAt(2).select();
         TestApp.idle();

@@ -62,6 +62,13 @@ public class RankCalculatorActivityTest {
         // fewer than ten older draws: no rank
         assertEquals("---", text(list.getAdapter().getView(2, null, list), R.id.rank));
 
+        // "Top ranks" opens TopRankActivity with the box ranks of the two ranked draws
+        shadowOf(activity).clickMenuItem(R.id.topRanks);
+        Intent top = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TopRankActivity.class.getName(), top.getComponent().getClassName());
+        assertEquals(2, top.getParcelableArrayListExtra("data").size());
+        assertEquals(PickType.pick3, top.getSerializableExtra("pickType"));
+
         // the period filter ranks only the newest draws
         shadowOf(activity).clickMenuItem(R.id.filter);
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);

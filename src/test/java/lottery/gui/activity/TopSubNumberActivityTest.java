@@ -144,10 +144,15 @@ public class TopSubNumberActivityTest {
     }
 
     @Test
-    public void luckyNumberAppendsEachTopBallsLuckyDigits() {
+    public void luckyNumberAppendsEachTopBallsLuckyDigitsAndWheelsWithStatisticsOfAllDraws() {
         // (ball × (place + 7) + 3) mod 100: 7 → 52, 8 → 67, 0 → 03
-        LuckyNumberActivity activity = start(LuckyNumberActivity.class, tenDraws());
+        // five older draws: the top balls come from the last ten, the statistics from all 15
+        ArrayList<String> draws = tenDraws();
+        draws.addAll(Collections.nCopies(5, "456"));
+        LuckyNumberActivity activity = start(LuckyNumberActivity.class, draws);
         assertEquals(" 1. 752,\n 2. 867,\n 3. 003,\n", text(activity, R.id.result));
         assertEquals("Pick 3 Lucky Numbers", text(activity, R.id.listTitle));
+        activity.findViewById(R.id.superWheels).performClick();
+        assertEquals(15, shadowOf(activity).getNextStartedActivity().getIntExtra("no_of_draws", 0));
     }
 }

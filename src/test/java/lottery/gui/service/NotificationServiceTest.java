@@ -2,6 +2,7 @@ package lottery.gui.service;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -23,7 +24,9 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import lottery.engine.database.GameRecordDB;
@@ -127,14 +130,22 @@ public class NotificationServiceTest {
         PreferenceManager.getDefaultSharedPreferences(Background.app()).edit().putBoolean("gameTrackerWinningNotificationsOnly", true).commit();
         long lose = record("999", DrawTime.midday, Game.GameType.straight, 1f);
         long win = record("123", DrawTime.evening, Game.GameType.both, 2f);
+        record("312", DrawTime.evening, Game.GameType.box, 1f);
         draw("000", "555");
         notifyGames();
         draw("998", "123");
         notifyGames();
-        // Straight and box of 123 both hit: (900 + 150) over two numbers of a 2.00 both-game (counted twice) = 525.
-        List<Notification> posted = Background.awaitNotifications(1);
-        assertEquals(1, posted.size());
-        assertEquals("You won $525.0 pick3 evening in NY, Result is 123", Background.text(posted.get(0)));
+        // Straight and box of 123 both hit: (900 + 150) over two numbers of a 2.00 both-game (counted twice) = 525;
+        // 312 is a box hit (150 over two numbers of 1.00) = 75. Each alert shares its own game.
+        List<Notification> posted = Background.awaitNotifications(2);
+        assertEquals(2, posted.size());
+        List<String> texts = new ArrayList<>();
+        for (Notification n : posted) {
+            texts.add(Background.text(n));
+            assertTrue(Background.text(n).startsWith("You won $" + shadowOf(n.contentIntent).getSavedIntent().getFloatExtra("wining", 0) + " "));
+        }
+        Collections.sort(texts);
+        assertEquals(Arrays.asList("You won $525.0 pick3 evening in NY, Result is 123", "You won $75.0 pick3 evening in NY, Result is 123"), texts);
         assertEquals(Game.Status.lost, game(lose).getStatus());
         assertEquals(Game.Status.won, game(win).getStatus());
 
@@ -143,7 +154,7 @@ public class NotificationServiceTest {
         notifyGames();
         draw("998", "213");
         notifyGames();
-        assertEquals(1, Background.notifications().size());
+        assertEquals(2, Background.notifications().size());
         assertEquals(Game.Status.won, game(silent).getStatus());
     }
 }

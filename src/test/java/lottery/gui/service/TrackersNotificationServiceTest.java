@@ -21,6 +21,7 @@ import java.util.List;
 
 import lottery.engine.database.TrackerDB;
 import lottery.engine.entity.track.StateTrack;
+import lottery.engine.entity.track.SumTrack;
 import lottery.engine.entity.track.Track;
 import lottery.engine.entity.track.TrackAppearance;
 import lottery.engine.entity.track.Tracker;
@@ -53,22 +54,32 @@ public class TrackersNotificationServiceTest {
     }
 
     @Test
-    public void tynicTrackerAlertsWhenTheLastHitIsTenDrawsAgo() throws Exception {
+    public void tynicTrackerAlertsWhenTheLastHitIsTenDrawsAgoAndSuperSumCountsTheLoadedDraws() throws Exception {
         Background.launch();
         // New York pick 3 evening draws, newest first, served from the point where the last hit is 10 draws back.
-        List<String> rows = new ArrayList<>(), draws = new ArrayList<>();
-        for (String line : Files.readAllLines(Paths.get("stubs/drawserver/draws.csv")))
+        List<String> rows = new ArrayList<>(), draws = new ArrayList<>(), midday = new ArrayList<>();
+        for (String line : Files.readAllLines(Paths.get("stubs/drawserver/draws.csv"))) {
             if (line.startsWith("NY,pick3,evening,")) { rows.add(line); draws.add(line.split(",")[4]); }
+            if (line.startsWith("NY,pick3,midday,")) midday.add(line);
+        }
         int k = 0;
         while (lastHit(draws, k) != 10) k++;
         Path data = Files.createTempFile("draws", ".csv");
-        Files.write(data, rows.subList(k, rows.size()));
+        List<String> served = new ArrayList<>(rows.subList(k, rows.size()));
+        served.addAll(midday);
+        Files.write(data, served);
         TestApp.startDrawServer(data);
 
-        // A Tynic tracker for New York, stored as NewTrackActivity stores it.
+        // A Tynic tracker for New York, stored as NewTrackActivity stores it, and a midday Super
+        // Sum tracker checked in the same pass (made with 40 draws).
+        TrackerDB trackerDB = new TrackerDB(Background.app());
         StateTrack state = new StateTrack(0, NEW_YORK, 0, null, new ArrayList<Track>(), new ArrayList<TrackAppearance>());
-        new TrackerDB(Background.app()).insertTracker(new Tracker(0, "Tynic", PickType.pick3, DrawTime.evening, null, Tracker.Type.Tynic, null),
+        trackerDB.insertTracker(new Tracker(0, "Tynic", PickType.pick3, DrawTime.evening, null, Tracker.Type.Tynic, null),
                 Arrays.asList(state));
+        StateTrack sums = new StateTrack(0, NEW_YORK, 40, null, new ArrayList<Track>(Arrays.asList(new SumTrack(0, "15", "", 0, 0))),
+                new ArrayList<TrackAppearance>());
+        long sumState = trackerDB.insertTracker(new Tracker(0, "Sums", PickType.pick3, DrawTime.midday, null, Tracker.Type.SuperSum, null),
+                Arrays.asList(sums)).get(1);
 
         // Started as ReminderService starts it: every tracker is checked.
         ServiceController<TrackersNotificationService> service = Robolectric.buildService(TrackersNotificationService.class,
@@ -82,7 +93,11 @@ public class TrackersNotificationServiceTest {
         Intent open = shadowOf(alert.contentIntent).getSavedIntent();
         assertEquals(Tynic34SystemActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(NEW_YORK, open.getIntExtra("state_id", -1));
-        assertEquals(draws.get(k), open.getStringArrayListExtra("numbers").get(0));
+        // its own evening draws, whatever the other tracker loads
+        assertEquals(draws.subList(k, k + 10), open.getStringArrayListExtra("numbers").subList(0, 10));
+        // The Super Sum total is the number of loaded draws.
+        for (int i = 0; i < 40 && trackerDB.getStateTracks(sumState, Tracker.Type.SuperSum).getTotal() == 40; i++) TestApp.idle();
+        assertEquals(Math.min(365, midday.size()), trackerDB.getStateTracks(sumState, Tracker.Type.SuperSum).getTotal());
         // Done with the state: the track lists are told, and the service stops.
         for (int i = 0; i < 10 && !shadowOf(service.get()).isStoppedBySelf(); i++) TestApp.idle();
         assertTrue(shadowOf(service.get()).isStoppedBySelf());

@@ -43,7 +43,7 @@ public abstract class TopCombinationsFragment extends Fragment {
 	protected TopCombinationAdapter adapter;
 	private AlertDialog.Builder appeardCountDialog;
 	private Spinner numberTypeFilter;
-	private Spinner straightBoxFilter;
+	protected Spinner straightBoxFilter;
 	private Button appearedCountFilter;
 	private String[] appearedCountFilterValues;
 	private boolean[] appearedCountFilterCheckedItems;

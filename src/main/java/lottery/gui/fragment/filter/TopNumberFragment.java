@@ -33,6 +33,9 @@ public class TopNumberFragment extends TopCombinationsFragment {
 		// pattern.
 		if (item.getItemId() == R.id.timePattern || item.getItemId() == R.id.straightPattern) {
 			Intent i = new Intent(getActivity(), TimesStraightPatternActivity.class);
+			i.putStringArrayListExtra("numbers", numbers);
+			// 0 means Straight, 1 means Box, matching the spinner order.
+			i.putExtra("filter", straightBoxFilter.getSelectedItemPosition());
 			i.putParcelableArrayListExtra("data", adapter.getTopCombinationData());
 			i.putExtra("type", (item.getItemId() == R.id.timePattern) ? 1 : 2);
 			i.putExtra("count", adapter.getMaximumAppearance());
