@@ -74,7 +74,6 @@ import lottery.gui.utils.view.NotificationUtil;
 public class TrackersNotificationService extends Service {
 
     private Context context;
-    private HtmlParser htmlParser = null;
     String[] states = DrawInfo.getStateNames();
 
 
