@@ -133,6 +133,8 @@ public class BackTestTest {
         Intent result = shadowOf(keyList).getNextStartedActivity();
         String[] data = result.getStringArrayExtra("data");
         PreFilteredBackTestResultActivity screen = Robolectric.buildActivity(PreFilteredBackTestResultActivity.class, result).setup().get();
+        // the first count (all draws, on a worker thread) is shown before the frames run
+        for (int i = 0; i < 20 && ((ListView) screen.findViewById(R.id.list)).getAdapter() == null; i++) TestApp.idle();
         // lets the frames run, so the toolbar spinner is laid out and reports its first draw time (midday)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TestApp.idle();
