@@ -91,13 +91,29 @@ public class VideoPlayerActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (player != null) {
+            player.play();
+        }
+    }
+
     /**
-     * The player is released whenever the activity leaves the screen. It is built only in
-     * onCreate.
+     * The player is paused whenever the activity leaves the screen and released at destroy. It is
+     * built only in onCreate.
      */
     @Override
     protected void onStop() {
         super.onStop();
+        if (player != null) {
+            player.pause();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
         if (player != null) {
             player.release();
         }
