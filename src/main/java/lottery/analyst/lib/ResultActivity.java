@@ -740,7 +740,7 @@ public class ResultActivity extends AppCompatActivity {
             this.numbers = numbers;
             this.dates = dates;
             // The title counts the entries the loop will produce, N - 365, not the draws fetched.
-            updateTitle(numbers.size() - 365);
+            updateTitle(Math.max(0, numbers.size() - 365));
         }
 
         @Override
