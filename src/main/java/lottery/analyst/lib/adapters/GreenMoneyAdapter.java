@@ -111,6 +111,8 @@ public class GreenMoneyAdapter extends RecyclerView.Adapter<GreenMoneyAdapter.Vi
 
             if (gm.DRAW_RESULT != null)
                 holder.result.setVisibility(View.VISIBLE);
+            else
+                holder.result.setVisibility(View.GONE);
 
             holder.text.setText(Html.fromHtml(text));
             holder.result.setText(Html.fromHtml(result));
@@ -298,7 +300,7 @@ public class GreenMoneyAdapter extends RecyclerView.Adapter<GreenMoneyAdapter.Vi
             for (int j = 0; j < number_list.size(); j++) {
                 if (number_list.get(j).equals(current_number))
                     number_list.set(j, "<font color='#279524'>" + number_list.get(j) + "</font>");
-                else if (number_list.get(j).contains(current_number))
+                else if (number_list.get(j).replaceAll("<[^>]*>", "").contains(current_number))
                     useless_greens += ", <font color='#279524'>" + number_list.get(j) + "</font>";
             }
         }
