@@ -52,10 +52,12 @@ public class GreenMoneyHistoryAdapter extends RecyclerView.Adapter<GreenMoneyHis
         // The text is built before any null check, so a missing date or number appears as "null".
         String result = "<b>" + gm.GREEN_MONEY_HISTORY_DATE + "</b><br><b>Result - </b>" + gm.GREEN_MONEY_HISTORY_NUMBER;
 
-        // The result is shown only when both fields exist. It is never hidden here, so visibility
-        // from the layout or an earlier binding carries over.
+        // The result is shown only when both fields exist, and hidden otherwise, so a recycled
+        // row does not keep the visibility of an earlier binding.
         if (gm.GREEN_MONEY_HISTORY_DATE != null && gm.GREEN_MONEY_HISTORY_NUMBER != null)
             holder.result.setVisibility(View.VISIBLE);
+        else
+            holder.result.setVisibility(View.GONE);
 
         // Set as plain text, so any markup in the type appears literally.
         holder.text.setText(gm.GREEN_MONEY_HISTORY_TYPE);
