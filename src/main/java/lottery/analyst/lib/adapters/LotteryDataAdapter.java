@@ -157,6 +157,8 @@ public class LotteryDataAdapter extends RecyclerView.Adapter<LotteryDataAdapter.
                     "<b>Result - </b>" + lotteryData.DRAW_RESULT;
             if (lotteryData.DRAW_RESULT != null) {
                 holder.result.setVisibility(View.VISIBLE);
+            } else {
+                holder.result.setVisibility(View.GONE);
             }
 
             holder.text.setText(Html.fromHtml(numbers));
