@@ -51,6 +51,8 @@ public class LotteryDataHistoryAdapter extends RecyclerView.Adapter<LotteryDataH
                 "<b>Result - </b>" + lotteryData.HISTORY_NUMBER;
         if (lotteryData.HISTORY_DATE != null && lotteryData.HISTORY_NUMBER != null) {
             holder.result.setVisibility(View.VISIBLE);
+        } else {
+            holder.result.setVisibility(View.GONE);
         }
         // HISTORY_TYPE is set as plain text, while the result line is parsed as HTML.
         holder.text.setText(lotteryData.HISTORY_TYPE);
