@@ -91,6 +91,8 @@ public class PlatinumCashAdapter extends RecyclerView.Adapter<PlatinumCashAdapte
                     "<b>Result - </b>" + platinumCash.DRAW_RESULT;
             if (platinumCash.DRAW_RESULT != null) {
                 holder.result.setVisibility(View.VISIBLE);
+            } else {
+                holder.result.setVisibility(View.GONE);
             }
 
             holder.text.setText(Html.fromHtml(numbers));
