@@ -50,6 +50,8 @@ public class PlatinumCashHistoryAdapter extends RecyclerView.Adapter<PlatinumCas
                 "<b>Result - </b>" + platinumCash.GREEN_MONEY_HISTORY_NUMBER;
         if (platinumCash.GREEN_MONEY_HISTORY_DATE != null && platinumCash.GREEN_MONEY_HISTORY_NUMBER != null) {
             holder.result.setVisibility(View.VISIBLE);
+        } else {
+            holder.result.setVisibility(View.GONE);
         }
         // The type is set as plain text, while the result line is parsed as HTML.
         holder.text.setText(platinumCash.GREEN_MONEY_HISTORY_TYPE);
