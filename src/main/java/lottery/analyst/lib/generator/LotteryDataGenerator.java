@@ -220,7 +220,7 @@ public class LotteryDataGenerator {
                 for (int aCiOfj1 : ciOfj1) {
                     String k1 = String.valueOf(nums[aCiOfj1]);
 
-                    int[] ciOfk1 = getChildrenPick4(aCiOfi1);
+                    int[] ciOfk1 = getChildrenPick4(aCiOfj1);
                     for (int aCiOfk1 : ciOfk1) {
                         String l1 = String.valueOf(nums[aCiOfk1]);
 
