@@ -57,6 +57,7 @@ public class LotteryDataStatisticsGenerator {
      */
     public void setBoxStats() {
         ArrayList<String> list = new ArrayList<>();
+        longest_gaps.clear();
         int no_of_Picks = pickType.getNoOfPicks();
 
         for (int rec_row = 0; rec_row < data.size(); rec_row++) {
@@ -98,7 +99,7 @@ public class LotteryDataStatisticsGenerator {
 
         getTotalAppearedLongStr = "Appeared " + list.size() + " time" + Utils.getPrural(list.size());
 
-        String getAverageLongStr = "N/A";
+        getAverageLongStr = "N/A";
         double getAverageVal = 0;
         if (list.size() != 0) {
             // Rounded to the nearest whole draw: 10 draws with 3 hits give 3.33, shown as "Avg 3
@@ -170,6 +171,7 @@ public class LotteryDataStatisticsGenerator {
      */
     public void setStraightStats() {
         ArrayList<String> list = new ArrayList<>();
+        longest_gaps.clear();
         int no_of_Picks = pickType.getNoOfPicks();
 
         for (int rec_row = 0; rec_row < data.size(); rec_row++) {
@@ -196,7 +198,7 @@ public class LotteryDataStatisticsGenerator {
 
         getTotalAppearedLongStr = "Appeared " + list.size() + " time" + Utils.getPrural(list.size());
 
-        String getAverageLongStr = "N/A";
+        getAverageLongStr = "N/A";
         double getAverageVal = 0;
         if (list.size() != 0) {
             getAverageVal = Math.round((double) data.size() / (double) list.size());
@@ -252,16 +254,17 @@ public class LotteryDataStatisticsGenerator {
     }
 
     /**
-     * Red stats: only entries of the draw's red list that match some red entry on the full pick
+     * Red stats: only entries of the draw's full list that match some red entry on the full pick
      * count are considered. Each of those is then tested against the next draw's result.
      */
     public void setRedStats() {
         ArrayList<String> list = new ArrayList<>();
+        longest_gaps.clear();
         for (int rec_row = 0; rec_row < data.size(); rec_row++) {
             if (rec_row != (data.size() - 1)) {
                 String draw_date = (data.get(rec_row)).DRAW_DATE;
 
-                List<String> draw_results_lst = Arrays.asList(data.get(rec_row).RED_NUMBERS.split("\\s*,\\s*"));
+                List<String> draw_results_lst = Arrays.asList(data.get(rec_row).FULL_NUMBERS.split("\\s*,\\s*"));
 
                 List<String> draw_red_lst = Arrays.asList(data.get(rec_row).RED_NUMBERS.split("\\s*,\\s*"));
 
@@ -307,7 +310,7 @@ public class LotteryDataStatisticsGenerator {
 
         getTotalAppearedLongStr = "Appeared " + list.size() + " time" + Utils.getPrural(list.size());
 
-        String getAverageLongStr = "N/A";
+        getAverageLongStr = "N/A";
         double getAverageVal = 0;
         if (list.size() != 0) {
             getAverageVal = Math.round((double) data.size() / (double) list.size());
