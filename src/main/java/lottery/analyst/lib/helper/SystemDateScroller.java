@@ -205,9 +205,9 @@ public class SystemDateScroller {
         if (found) {
             if ((rv != null) && (rv.getAdapter() != null)) {
                 // The position counts from the other end. With 10 records and a match at index 3,
-                // it scrolls to position 7. If rv or its adapter is missing, a found date does
+                // it scrolls to position 6. If rv or its adapter is missing, a found date does
                 // nothing and no toast appears.
-                rv.getLayoutManager().scrollToPosition(count - pos);
+                rv.getLayoutManager().scrollToPosition(count - pos - 1);
             }
         } else {
             // A type with no branch above leaves found false and also ends up here.
