@@ -216,7 +216,7 @@ public class DatabaseInitializer extends SQLiteOpenHelper implements Constants {
             createTimeTrackerTable(database);
 
         // SQLite accepts a column added without a declared type.
-        if(oldVersion <= 22)
+        if(oldVersion == 22)
             database.execSQL("ALTER TABLE time_tracker ADD COLUMN no_of_digits");
     }
 }
