@@ -301,6 +301,7 @@ public class PlatinumCashDB {
         openWriteableDB();
         int rowCount = db.delete(PLATINUM_CASH_TABLE, GREEN_MONEY_ID + " = ?",
                 new String[]{platinum_cash.GREEN_MONEY_ID + ""});
+        closeDB();
         return rowCount;
     }
 
