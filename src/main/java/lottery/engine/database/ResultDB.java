@@ -75,6 +75,8 @@ public class ResultDB implements Constants {
                 db.close();
             }
         }
+        cursor.close();
+        db.close();
         return null;
     }
 }
