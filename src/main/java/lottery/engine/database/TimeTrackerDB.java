@@ -54,6 +54,8 @@ public class TimeTrackerDB {
         while (cursor.moveToNext()) {
             stateIds.add(cursor.getInt(0));
         }
+        cursor.close();
+        db.close();
         return stateIds;
     }
 
