@@ -35,10 +35,8 @@ public class AppearancePastDrawInfo extends PastDrawInfo{
 	 * appearances.
 	 */
 	public AppearancePastDrawInfo(Parcel in) {
+		super(in);
 		appearances = new ArrayList<Appearance>();
-		this.number = in.readString();
-		this.totalAppeared = in.readInt();
-		this.lastAppeared = in.readInt();
 		in.readTypedList(appearances, Appearance.CREATOR);
 	}
 

@@ -46,14 +46,16 @@ public class PastDrawInfo implements Comparable<PastDrawInfo>, Serializable, Par
 	}
 
 	/**
-	 * Reads only number, totalAppeared and lastAppeared, in the order writeToParcel writes them.
-	 * longestGap comes back as 0 rather than -1, and the last-appeared strings and
-	 * previousAppearance come back unset.
+	 * Reads every field in the order writeToParcel writes them.
 	 */
 	public PastDrawInfo(Parcel in) {
 		this.number = in.readString();
 		this.totalAppeared = in.readInt();
 		this.lastAppeared = in.readInt();
+		this.longestGap = in.readInt();
+		this.lastAppearedNumber = in.readString();
+		this.lastAppearedDate = in.readString();
+		this.previousAppearance = in.readInt();
 	}
 
 	public PastDrawInfo(String number){
@@ -207,7 +209,7 @@ public class PastDrawInfo implements Comparable<PastDrawInfo>, Serializable, Par
 	}
 
 	public String getLongestGapStr() {
-		// -1 means no gap was recorded. The default and Parcel constructors leave 0 instead.
+		// -1 means no gap was recorded. The default constructor leaves 0 instead.
 		if (longestGap == -1)
 			return "N/A";
 		else
@@ -297,6 +299,10 @@ public class PastDrawInfo implements Comparable<PastDrawInfo>, Serializable, Par
 		dest.writeString(number);
 		dest.writeInt(totalAppeared);
 		dest.writeInt(lastAppeared);
+		dest.writeInt(longestGap);
+		dest.writeString(lastAppearedNumber);
+		dest.writeString(lastAppearedDate);
+		dest.writeInt(previousAppearance);
 	}
 
 	@Override
