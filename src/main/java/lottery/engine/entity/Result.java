@@ -35,6 +35,8 @@ public class Result implements Comparable<Result>
 				return -1;
 			else
 			{
+				if (this.date.endsWith("EVE") == another.date.endsWith("EVE"))
+					return 0;
 				if (this.date.endsWith("EVE"))
 					return -1;
 				else
