@@ -18,6 +18,8 @@ public class Sum extends DrawItem {
 
 	@Override
 	public boolean equals(Object another) {
+		if (!(another instanceof Sum))
+			return false;
 		Sum sumObject = (Sum) another;
 		// Equality rests on the single value alone.
 		return values[0] == sumObject.values[0];
