@@ -27,7 +27,7 @@ public class RankTrack extends Track {
 				temp[Integer.parseInt(temp_arr[i])]++;
 			for (int i = 0; i < track_arr.length; i++)
 				track[Integer.parseInt(track_arr[i])]++;
-			for (int i = 1; i < 11; i++)
+			for (int i = 0; i < 11; i++)
 				if (temp[i] < track[i])
 					return false;
 			return true;
