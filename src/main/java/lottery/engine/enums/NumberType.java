@@ -11,8 +11,8 @@ public enum NumberType {
     }
 
     /**
-     * Values must lie in 0 to Holder.maxBall or indexing throws. Only counts of exactly 3 or 2 are
-     * checked, and Triple takes priority over Double. Number is never returned here.
+     * Values must lie in 0 to Holder.maxBall or indexing throws. A count of 3 or more gives Triple,
+     * a count of 2 gives Double, and Triple takes priority over Double. Number is never returned here.
      */
     public static NumberType getNumberType(int[] values) {
         int[] temp = new int[Holder.maxBall + 1];
@@ -20,7 +20,7 @@ public enum NumberType {
             temp[values[j]]++;
         boolean tr = false, d = false;
         for (int i = 0; i < temp.length; i++) {
-            if (temp[i] == 3)
+            if (temp[i] >= 3)
                 tr = true;
             else if (temp[i] == 2)
                 d = true;
