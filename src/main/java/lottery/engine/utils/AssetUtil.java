@@ -22,17 +22,14 @@ public class AssetUtil {
         AssetManager am = context.getAssets();
         File file = new File(context.getFilesDir(),
                 assetPath);
-        try {
-            // Read data from assets.
-            InputStream inputStream = am.open(assetPath);
+        // Read data from assets.
+        try (InputStream inputStream = am.open(assetPath)) {
             // Create copy file in storage.
-            OutputStream outputStream = context.openFileOutput(
-                    file.getName(),
-                    Context.MODE_WORLD_READABLE);
-            // Write data from assets to the file in storage.
-            copyFile(inputStream, outputStream);
-            inputStream.close();
-            outputStream.close();
+            file.getParentFile().mkdirs();
+            try (OutputStream outputStream = new FileOutputStream(file)) {
+                // Write data from assets to the file in storage.
+                copyFile(inputStream, outputStream);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -60,9 +57,8 @@ public class AssetUtil {
         AssetManager am = context.getAssets();
         int next;
         StringBuffer sb = new StringBuffer();
-        try {
-            // Read data from assets.
-            InputStream inputStream = am.open(assetPath);
+        // Read data from assets.
+        try (InputStream inputStream = am.open(assetPath)) {
             while ((next = inputStream.read()) != -1)
                 sb.append((char) next);
         } catch (Exception e) {
