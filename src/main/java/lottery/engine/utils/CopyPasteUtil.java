@@ -22,7 +22,8 @@ public class CopyPasteUtil {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         if (clipboard != null && clipboard.getPrimaryClip() != null && clipboard.getPrimaryClip().getItemCount() > 0) {
             ClipData.Item item = clipboard.getPrimaryClip().getItemAt(0);
-            newValue = item.getText();
+            if (item.getText() != null)
+                newValue = item.getText();
         }
         value += newValue;
         editText.setText(value);
