@@ -680,13 +680,15 @@ public class DigitMatcher {
         String[] digits = new DigitCounter(number).convertToArray();
         boolean isDoubleDouble = false;
 
-        // The else pairs with the inner if, so both position checks run only when there are
-        // exactly two distinct digits. "1122" passes on the first pair, while "1211" fails both
-        // and returns false.
-        if (getUniqueDigits(number).length() == 2)
+        // The else chain pairs with the inner if, so the position checks run only when there are
+        // exactly two distinct digits, none occurring more than twice. "1122" passes on the first
+        // pair and "1212" on the alternating check, while "1211" holds a triple and returns false.
+        if (getUniqueDigits(number).length() == 2 && getNumberOfMatchingDigits(number) == 2)
             if (digits[0].equals(digits[1]))
                 isDoubleDouble = true;
             else if (digits[1].equals(digits[2]))
+                isDoubleDouble = true;
+            else if (digits.length > 3 && digits[0].equals(digits[2]))
                 isDoubleDouble = true;
 
         return isDoubleDouble;
