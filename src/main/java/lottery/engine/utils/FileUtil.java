@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -43,7 +44,24 @@ public class FileUtil
          e.printStackTrace();
          Toast.makeText(context, "Error copying file", Toast.LENGTH_SHORT).show();
       }
+      finally
+      {
+         closeQuietly(inputStream);
+         closeQuietly(outputStream);
+      }
    }
+
+    private static void closeQuietly(Closeable closeable)
+    {
+       if (closeable == null) return;
+       try
+       {
+          closeable.close();
+       }
+       catch (IOException ignored)
+       {
+       }
+    }
     
     /**
      * Copy file from inFile to outFile
@@ -59,7 +77,16 @@ public class FileUtil
           // message is shown in a toast. Failures during copying are handled by the stream
           // overload.
           FileInputStream fis = new FileInputStream(inFile);
-          FileOutputStream fos = new FileOutputStream(outFile);
+          FileOutputStream fos;
+          try
+          {
+             fos = new FileOutputStream(outFile);
+          }
+          catch (IOException e)
+          {
+             closeQuietly(fis);
+             throw e;
+          }
           
           Log.d("File Copy", "Copying file from " + inFile.getAbsolutePath() + " to " + outFile.getAbsolutePath());
 
