@@ -40,7 +40,7 @@ public class MillsNumberRankConverter {
 		}
 
 		for (int i = 0; i < maxBall; i++) {
-			numberRanks.add(new BallRank(i, count[i], count[i] * 100 / noOfDigits * numbers.size()));
+			numberRanks.add(new BallRank(i, count[i], count[i] * 100 / Math.max(1, noOfDigits * limit)));
 		}
 
 		Collections.sort(numberRanks, new NumberRankComparator());
