@@ -47,7 +47,7 @@ public class PastDrawInfoGenerator {
 		Collection<? extends DrawItem> subSets = new CombinationGenerator<>(givenSet.getValues(), kSize, factory).getCombinations(); // that is distinct
 		for (int i = 0; i < drawList.size(); i++) {
 			for (DrawItem subSet : subSets) {
-				if (drawList.get(i).equals(subSet)) {
+				if (drawList.get(i) != null && drawList.get(i).equals(subSet)) {
 					info.update(i);
 				}
 			}
@@ -136,7 +136,7 @@ public class PastDrawInfoGenerator {
 		List<PastDrawInfo> info = new ArrayList<>();
 		// Get The ratio between no of sets and sub sets
 
-		int eachSet = subsets.size() / drawItems.size();
+		int eachSet = drawItems.isEmpty() ? 0 : subsets.size() / drawItems.size();
 		// Update each set now
 		for (E set : givenSubset) {
 			PastDrawInfo x = new PastDrawInfo(set.toString());
