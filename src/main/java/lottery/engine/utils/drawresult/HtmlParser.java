@@ -140,8 +140,8 @@ public class HtmlParser {
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			// Reset on each load; only the single draw-time branch refills it, so after a combined
-			// load it stays empty.
+			// Reset on each load; the single draw-time branch refills it from the parse, and the
+			// combined branch from the merged list.
 			results = new ArrayList<Result>();
 			try {
 
@@ -200,6 +200,7 @@ public class HtmlParser {
 					publishProgress("Merging results together");
 					// The merger requires each list to be ordered already by Result.compareTo.
 					List<Result> mergedList = new SortedListMerger<Result>(middayResult, eveningResult).merge();
+					results = new ArrayList<Result>(mergedList);
 					
 					numbers = new ArrayList<String>();
 					dates = new ArrayList<String>();
