@@ -1,6 +1,7 @@
 package lottery.engine.utils.parser;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import lottery.engine.enums.PickType;
@@ -51,6 +52,8 @@ import lottery.engine.utils.Utils;
 
 	public static int[] getNumbers(String sumSeperator, int noOfNumbers) {
 		String[] parts = sumSeperator.split("\\D+");
+		if (parts.length > 0 && parts[0].isEmpty())
+			parts = Arrays.copyOfRange(parts, 1, parts.length);
 		int[] sum = null;
 		if(noOfNumbers == -1)
 			sum = new int[parts.length];
@@ -154,6 +157,6 @@ import lottery.engine.utils.Utils;
 				number += unformattedNumber.charAt(i);
 		if(noOfBalls == -1)
 			return number;
-		return number.substring(0, noOfBalls);
+		return number.substring(0, Math.min(noOfBalls, number.length()));
 	}
 }
