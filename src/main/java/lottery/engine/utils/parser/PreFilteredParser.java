@@ -40,8 +40,9 @@ public class PreFilteredParser {
 					continue;
 				// A line starting with '#' opens a new named group of values
 				if (line.startsWith("#")) {
-					preFilteredValueList.add(new PreFilteredValues(name,
-							valueList));
+					if (name.length() > 0 || !valueList.isEmpty())
+						preFilteredValueList.add(new PreFilteredValues(name,
+								valueList));
 					name = line.substring(1, line.length()).trim();
 					valueList = new ArrayList<String>();
 				} else
