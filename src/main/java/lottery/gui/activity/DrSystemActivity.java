@@ -401,9 +401,9 @@ public abstract class DrSystemActivity extends AppCompatActivity
 						} else {
 							ArrayList<String> tmp = null;
 							if (KEY_TYPE == SYSTEM_DIGIT) {
-								// Any input longer than one character is rejected, so "10" is
+								// Anything but a single digit is rejected, so "10" and "a" are
 								// refused.
-								if (value.length() > 1) {
+								if (value.length() > 1 || !Character.isDigit(value.charAt(0))) {
 									DialogUtility
 											.showDialog(DrSystemActivity.this,
 													"Please enter a digit between 0-9");
