@@ -59,7 +59,7 @@ public class KeyNumberActivity extends AppCompatActivity {
 		String[] numbersArray = numbersField.getText().toString().split("\n");
 		if (balls.length == 0) {
 			Toast.makeText(this, "Please enter one or more keys", Toast.LENGTH_SHORT).show();
-		} else if (numbersArray.length == 0) {
+		} else if (numbersArray.length == 0 || (numbersArray.length == 1 && numbersArray[0].isEmpty())) {
 			Toast.makeText(this, "Please enter one or more numbers", Toast.LENGTH_SHORT).show();
 		} else {
 			final Collection result = new KeyNumber(numbersArray, balls).getNumbers();
