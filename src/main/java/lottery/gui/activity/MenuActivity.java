@@ -1535,7 +1535,7 @@ public class MenuActivity extends AppCompatActivity {
             menu.findItem(R.id.action_help).setVisible(true);
             // The super34 builds drop this item from the collapsed menu entirely.
             if (getPackageName().startsWith("cubi.rafi.super34")) {
-                menu.removeItem(R.id.help);
+                menu.removeItem(R.id.action_help);
             }
         }
         return true;
