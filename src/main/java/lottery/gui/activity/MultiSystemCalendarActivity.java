@@ -71,6 +71,8 @@ public class MultiSystemCalendarActivity extends AppCompatActivity {
 
     WIN_TYPE draw_win_type = WIN_TYPE.BOX;
 
+    Load current_load;
+
     String money_came_out_info = "";
     String tynic_came_out_info = "";
     String vp_system_came_out_info = "";
@@ -139,7 +141,8 @@ public class MultiSystemCalendarActivity extends AppCompatActivity {
                 }
                 // The spinner also reports its initial selection, so this starts the first load.
                 // Every later change recomputes all three systems.
-                new Load().execute();
+                current_load = new Load();
+                current_load.execute();
             }
 
             @Override
@@ -699,6 +702,12 @@ public class MultiSystemCalendarActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+
+            // A newer task may already be refilling the lists in the background; only the latest
+            // task reads them.
+            if (this != current_load) {
+                return;
+            }
 
             hideProgress();
             // Runs on the UI thread, so the calendar is marked here, after every list has been
