@@ -392,7 +392,7 @@ public class NumberGeneratorActivity extends AppCompatActivity  {
     		   print = a+"-"+b+"-"+d;
     	   
     	   if(a_equal_d)
-    		   print = d+"-"+a+"-"+b; 
+    		   print = c+"-"+a+"-"+b; 
     	   
     	   if(b_equal_c)
     		   print = a+"-"+c+"-"+d;  
@@ -491,13 +491,13 @@ public class NumberGeneratorActivity extends AppCompatActivity  {
        {     
 
     	   
-    	   // Every branch prepends the first part of num1 to num2, whichever two parts matched.
+    	   // Every branch prepends the unmatched part of num1 to num2, whichever two parts matched.
     	   // "1-2-3" with "2-3-4" gives "1-2-3-4".
     	   if(a_equal && b_equal)
-    		   print = n1[0]+"-"+num2;
+    		   print = n1[2]+"-"+num2;
     	   
     	   if(a_equal && c_equal)
-    		   print = n1[0]+"-"+num2; 
+    		   print = n1[1]+"-"+num2; 
     	   
     	   if(b_equal && c_equal)
     		   print = n1[0]+"-"+num2;    
