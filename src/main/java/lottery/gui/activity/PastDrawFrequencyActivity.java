@@ -137,10 +137,10 @@ public class PastDrawFrequencyActivity extends AppCompatActivity {
         appearances.clear();
 
         String range_str;
-        // subList needs RESULT_SIZE <= numbers.size(). Index 0 is the first entry of numbers, and
+        // The window is capped at numbers.size(). Index 0 is the first entry of numbers, and
         // only the first RESULT_SIZE entries are counted. Each key's appearance list grows in
         // ascending index order.
-        for (int i = 0; i < numbers.subList(0, RESULT_SIZE).size();i ++) {
+        for (int i = 0; i < numbers.subList(0, Math.min(RESULT_SIZE, numbers.size())).size();i ++) {
             String num = numbers.get(i);
 
             String combo = num;
@@ -760,7 +760,7 @@ public class PastDrawFrequencyActivity extends AppCompatActivity {
         }
 
         PastDrawInfoAdapter adapter = new PastDrawInfoAdapter(PastDrawFrequencyActivity.this, infos,
-                numbers.subList(0, RESULT_SIZE).size());
+                numbers.subList(0, Math.min(RESULT_SIZE, numbers.size())).size());
         ListView list = (ListView) findViewById(R.id.list);
         list.setAdapter(adapter);
     }
