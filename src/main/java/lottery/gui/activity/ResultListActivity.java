@@ -117,6 +117,9 @@ public abstract class ResultListActivity extends AppCompatActivity {
                     .setPositiveButton("Copy", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            if (results == null) {
+                                return;
+                            }
                             StringBuilder listText = new StringBuilder();
                             for (int i = 0; i < results.size(); i++) {
                                 // Result i belongs to group i + 1 because slot 0 is All Groups.
