@@ -93,9 +93,10 @@ public abstract class Straight4LifeBaseActivity extends AppCompatActivity implem
         intent.putStringArrayListExtra("dates", listener.getDates());
         intent.putExtra("pickType", pickType);
         intent.putExtra("drawTime", listener.getDrawTime());
-        // The "No draws." placeholder counts as one entry, so the filter opens with it as the only
-        // number.
-        if (straight4life != null && straight4life.size() > 0) {
+        // The "No draws." placeholder is not a system number, so the filter stays closed when it is
+        // the only entry.
+        if (straight4life != null && straight4life.size() > 0
+                && !(straight4life.size() == 1 && "No draws.".equals(straight4life.get(0)))) {
             startActivity(intent);
         }
     }
@@ -147,8 +148,7 @@ public abstract class Straight4LifeBaseActivity extends AppCompatActivity implem
         previousDrawDate.setText(pdd);
 
         straight4life = Straight4LifeGenerator.generateSystemNumbers(listener.getNumbers(), pickType, pdn);
-        // An empty result becomes a single "No draws." row. Copy and the filter then see that text
-        // as well.
+        // An empty result becomes a single "No draws." row. Copy then sees that text as well.
         if (straight4life.size() == 0) {
             straight4life.add("No draws.");
         }
