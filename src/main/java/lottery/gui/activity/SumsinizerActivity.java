@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -42,16 +43,22 @@ public class SumsinizerActivity extends AppCompatActivity {
 
     /**
      * Reads whitespace-separated target sums and one candidate number per line, then shows the
-     * numbers Sumsinizer returns for those sums. Every sum token must parse as an int. An empty
-     * field or leading whitespace yields an empty first token, and Integer.parseInt throws
-     * NumberFormatException on it.
+     * numbers Sumsinizer returns for those sums. Every sum token must parse as an int. Surrounding
+     * whitespace is ignored; an empty field or a token that does not parse shows a short message
+     * and no result.
      */
     private void onOkButtonClick() {
         String text = sumField.getText().toString();
-        String[] sumStrings = text.split("\\s+");
+        String[] sumStrings = text.trim().split("\\s+");
         List<Integer> sums = new ArrayList<>();
         for (String sumString : sumStrings) {
-            int sumValue = Integer.parseInt(sumString);
+            int sumValue;
+            try {
+                sumValue = Integer.parseInt(sumString);
+            } catch (NumberFormatException e) {
+                Toast.makeText(this, "Invalid sum", Toast.LENGTH_SHORT).show();
+                return;
+            }
             sums.add(sumValue);
         }
         text = numberField.getText().toString();
