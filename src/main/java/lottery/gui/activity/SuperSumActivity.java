@@ -39,8 +39,8 @@ public class SuperSumActivity extends AppCompatActivity {
                     public void run() {
 
                         v.setVisibility(View.VISIBLE);
-                        // Empty input does nothing. Any other input must parse as an int or
-                        // parseInt throws.
+                        // Empty input does nothing. Any other input that does not parse as an
+                        // int produces no output.
                         if (((TextView) findViewById(R.id.input)).getText().toString().isEmpty()) {
                             return;
                         }
@@ -74,7 +74,11 @@ public class SuperSumActivity extends AppCompatActivity {
         int n4 = 0;
 
         //get sum
-        sumOfFourNumbers = Integer.parseInt(((TextView) findViewById(R.id.input)).getText().toString());
+        try {
+            sumOfFourNumbers = Integer.parseInt(((TextView) findViewById(R.id.input)).getText().toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
 
         // init
         arrEnds[0] = "0";
@@ -134,7 +138,11 @@ public class SuperSumActivity extends AppCompatActivity {
         int n3 = 0;
 
         //get sum
-        sumOfThreeNumbers = Integer.parseInt(((TextView) findViewById(R.id.input)).getText().toString());
+        try {
+            sumOfThreeNumbers = Integer.parseInt(((TextView) findViewById(R.id.input)).getText().toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
 
         // init
         arrEnds[0] = "0";
