@@ -291,7 +291,7 @@ public class TimeSystemActivity extends AppCompatActivity {
 
         if(full_numbers.size() == 0){
             TextView data_set = findViewById(R.id.data);
-            data_set.setText(Html.fromHtml("<br><br><b>" + " <EMPTY> " + "</b>"));
+            data_set.setText(Html.fromHtml("<br><br><b>" + " [EMPTY] " + "</b>"));
         }
 
         showData();
