@@ -54,7 +54,7 @@ public abstract class TopSubNumberActivity extends AppCompatActivity implements 
     private boolean isDouble;
     private RadioGroup singleDoubleGroup;
     private LinearLayout digitSelectorContainer;
-    private Spinner[] digitSelectors;
+    private Spinner[] digitSelectors = new Spinner[0];
     private List<PastDrawInfo> pastDrawInfos;
     /**
      * Spinners start at position 0, so each appended position reads "x" until the user picks a
