@@ -63,7 +63,7 @@ public class PreFilteredBackTestKeyListActivity extends AppCompatActivity implem
         // The "name", "title" and "data" extras are put afterwards and replace any copied values;
         // "data" becomes the result screen's inputs.
         intent.putExtras(getIntent());
-        intent.putExtra("name", "Name");
+        intent.putExtra("name", keys[position]);
         intent.putExtra("title", keys[position]);
         intent.putExtra("data", numbers.toArray(new String[numbers.size()]));
         startActivity(intent);
