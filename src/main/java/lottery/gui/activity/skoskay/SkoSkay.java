@@ -184,6 +184,10 @@ public class SkoSkay extends AppCompatActivity {
         }
         // Throws NumberFormatException when the trimmed-nonempty text is not an integer.
         int times = Integer.valueOf(eventTimesInMonth);
+        if (times == 0) {
+            show("How Many Times This Year must not be 0.");
+            return;
+        }
         if (selected_date == null) {
             show("You must select select date.");
             return;
@@ -208,8 +212,7 @@ public class SkoSkay extends AppCompatActivity {
             int diff = newDiff;
             // Subtracts the expected interval between events, 365 / times in integer division.
             // With the date selected 40 days ago and times = 12, the interval is 30, so diff is 10
-            // (10 days past due). With the date 10 days ago, diff is -20 (due in 20 days). A times
-            // value of 0 throws ArithmeticException here.
+            // (10 days past due). With the date 10 days ago, diff is -20 (due in 20 days).
             diff = diff - (365 / times);
             if (diff < 0) {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("MMMM dd, yyyy");
@@ -250,9 +253,9 @@ public class SkoSkay extends AppCompatActivity {
 
         }
 
-        // Truncates toward zero. If either string fails to parse, the difference stays 0 and 0
-        // days is returned.
-        different = TimeUnit.MILLISECONDS.toDays(different);
+        // Rounds to the nearest whole day. If either string fails to parse, the difference stays 0
+        // and 0 days is returned.
+        different = Math.round(different / (double) TimeUnit.DAYS.toMillis(1));
         return different;
     }
 
@@ -350,9 +353,9 @@ public class SkoSkay extends AppCompatActivity {
         row.add(String.valueOf(date.getDay()));
         final String a = TextUtils.join("-", row);
         final ArrayList<String> saved_list = PreferenceUtility.getArrayList(SkoSkay.this, SAVED_USER_DATES);
-        // Appends even when the key is already stored, so the list can hold the same date more
-        // than once.
-        saved_list.add(a);
+        // Appends only when the key is not already stored, so each date is held once.
+        if (!saved_list.contains(a))
+            saved_list.add(a);
         PreferenceUtility.saveArrayList(this, SAVED_USER_DATES, saved_list);
     }
 
