@@ -326,7 +326,7 @@ public class GreenMoneyTrackListActivity extends AppCompatActivity {
                 ArrayList<String> last_result_numbers = result_1_numbers;
                 ArrayList<String> last_result_dates = result_1_dates;
 
-                for (int i = start; i <= int_division_factor; i++) {
+                for (int i = start; i <= int_division_factor && i * 300 < gms.size(); i++) {
 
                     end = i * 300;
 
@@ -384,11 +384,11 @@ public class GreenMoneyTrackListActivity extends AppCompatActivity {
                 int mid = 362;
                 int upperLimit = i + mid;
 
-                // upperLimit is an exclusive subList end. Clamping it to size - 1 leaves out the
-                // final entry. Example: with 400 dates and i = 100, upperLimit is 399 and the
-                // window holds 299 draws.
-                if(upperLimit > system_dates.size() -1) {
-                    upperLimit = system_dates.size() - 1;
+                // upperLimit is an exclusive subList end, clamped to size so the final entry is
+                // kept. Example: with 400 dates and i = 100, upperLimit is 400 and the
+                // window holds 300 draws.
+                if(upperLimit > system_dates.size()) {
+                    upperLimit = system_dates.size();
                 }
 
                 GreenMoney midProcess = saveGreenMoneyForDate(new ArrayList<String>(system_numbers.subList(i, upperLimit)),
@@ -745,7 +745,7 @@ public class GreenMoneyTrackListActivity extends AppCompatActivity {
                 ArrayList<String> last_result_numbers = result_1_numbers;
                 ArrayList<String> last_result_dates = result_1_dates;
 
-                for (int i = start; i <= int_division_factor; i++) {
+                for (int i = start; i <= int_division_factor && i * 300 < gms.size(); i++) {
 
                     end = i * 300;
 
@@ -794,8 +794,8 @@ public class GreenMoneyTrackListActivity extends AppCompatActivity {
                 int mid = 362;
                 int upperLimit = i + mid;
 
-                if(upperLimit > system_dates.size() -1) {
-                    upperLimit = system_dates.size() - 1;
+                if(upperLimit > system_dates.size()) {
+                    upperLimit = system_dates.size();
                 }
 
                 // Like the instance version, this inserts every newly generated record into gmDB.
