@@ -903,6 +903,9 @@ public class NewTrackActivity extends AppCompatActivity {
 
         @Override
         public void onNetworkError() {
+            // Saved as a state with no draws yet, so its tracks are kept and the waiting thread
+            // goes on.
+            afterLoading(new ArrayList<String>(), new ArrayList<String>());
         }
     }
 
