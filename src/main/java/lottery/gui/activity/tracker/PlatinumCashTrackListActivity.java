@@ -62,6 +62,7 @@ public class PlatinumCashTrackListActivity extends AppCompatActivity {
 	private View stat_3_view;
 	private View stat_4_view;
 	private StateTrack stateTrack;
+	private boolean refreshing = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -238,7 +239,7 @@ public class PlatinumCashTrackListActivity extends AppCompatActivity {
 				// extending draws_numbers and stay_system_dates. For 750 entries this gives 2, so
 				// indices 300 and 600 are merged, and then the last entry (749) below, since 750 >
 				// 600.
-				int collected_data_size = collected_data.size() / 300;
+				int collected_data_size = (collected_data.size() - 1) / 300;
 				Result result;
 				for (int i = 1; i <= collected_data_size; i++) {
 					ArrayList<String> re_construct_system_numbers = extractDrawNumbers(collected_data.get(i * 300).PAST_DRAWS);
@@ -389,6 +390,7 @@ public class PlatinumCashTrackListActivity extends AppCompatActivity {
 		intent.putExtra("TRACKER_ID", trackerId);
 		intent.putExtra("STATE_RANK_ID",stateRankId);
 		startService(intent);
+		refreshing = true;
 
 		// show progress
 		ProgressBar progress = (ProgressBar) findViewById(R.id.progress);
@@ -497,6 +499,7 @@ public class PlatinumCashTrackListActivity extends AppCompatActivity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (intent.getAction().equals("processing.draws.stopped")) {
+				refreshing = false;
 				// hide progress
 				((ProgressBar) findViewById(R.id.progress)).setVisibility(View.GONE);
 				((TextView)findViewById(R.id.info)).setVisibility(View.GONE);
@@ -555,7 +558,8 @@ public class PlatinumCashTrackListActivity extends AppCompatActivity {
 			registerReceiver(draw_processor, new IntentFilter("processing.draws.stopped"), Context.RECEIVER_NOT_EXPORTED);
 		else
 			registerReceiver(draw_processor, new IntentFilter("processing.draws.stopped"));
-		ServiceUtility.isServiceRunning(this, TrackersNotificationService.class);
+		if (refreshing && !ServiceUtility.isServiceRunning(this, TrackersNotificationService.class))
+			draw_processor.onReceive(this, new Intent("processing.draws.stopped"));
 	}
 
 
@@ -619,7 +623,7 @@ public class PlatinumCashTrackListActivity extends AppCompatActivity {
 			} else if (collected_data.size() > 300) {
 				stay_system_dates.addAll(draws_dates);
 
-				int collected_data_size = collected_data.size() / 300;
+				int collected_data_size = (collected_data.size() - 1) / 300;
 				Result result_;
 				for (int i = 1; i <= collected_data_size; i++) {
 					ArrayList<String> re_construct_system_numbers = extractDrawNumbers(collected_data.get(i * 300).PAST_DRAWS);
