@@ -41,8 +41,8 @@ public class OddEvenRowAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // Returns the whole list, not the row at position.
-        return all_draws;
+        // Returns the row at position.
+        return all_draws.get(position);
     }
 
     @Override
