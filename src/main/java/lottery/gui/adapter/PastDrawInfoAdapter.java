@@ -96,6 +96,7 @@ public class PastDrawInfoAdapter extends BaseAdapter {
         if(pastDrawInfo instanceof AppearancePastDrawInfo) {
             TextView longestGap = (TextView) view.findViewById(R.id.longestGap);
             longestGap.setText(pastDrawInfo.getLongestGapLongStr());
+            longestGap.setVisibility(View.VISIBLE);
         }
         else
             view.findViewById(R.id.longestGap).setVisibility(View.GONE);
