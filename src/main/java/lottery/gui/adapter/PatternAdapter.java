@@ -58,7 +58,8 @@ public class PatternAdapter extends BaseAdapter {
     public String getNumbesrForCopying() {
         String s = "";
         for (String n : numbers)
-            s += n + ",\n";
+            if (n != null)
+                s += n + ",\n";
         return s;
     }
 
@@ -73,8 +74,10 @@ public class PatternAdapter extends BaseAdapter {
 
         Pattern p = new Pattern(patterns.get(position), pickType);
         String n = p.generateNumberFromPattern(lastResult);
-        // Recorded on every call, so getNumbesrForCopying holds what getView has produced so far.
-        numbers.add(n);
+        // Recorded by position on every call, so getNumbesrForCopying holds what getView has produced so far.
+        while (numbers.size() <= position)
+            numbers.add(null);
+        numbers.set(position, n);
 
         pattern.setText(p.toString());
         number.setText(n);
