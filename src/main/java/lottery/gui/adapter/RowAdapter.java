@@ -57,7 +57,7 @@ public class RowAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return items;
+		return items.get(position);
 	}
 
 	@Override
@@ -98,17 +98,14 @@ public class RowAdapter extends BaseAdapter {
 	 * and the second 1 is skipped, so it returns true.
 	 */
 	public static boolean isRedNumber(String draw_number, String gen_number, PickType pickType){
-		// gen_number must parse as an int. Integer.valueOf drops leading zeros, so "012" yields
-		// two digits.
-		String[] combination_digits = convertToArray(Integer.valueOf(gen_number));
+		// Each character of gen_number becomes one digit, so "012" yields three digits.
+		String[] combination_digits = gen_number.split("(?<=.)");
 
 		PickType pick3 = PickType.pick3;
 		if(pickType == pick3){
 			String matched_digits = "";
 			int matched_total = 0;
 			
-			// The null checks cover the empty slots that convertToArray leaves after trailing
-			// zeros.
 			if(combination_digits.length > 0){
 				String digit = combination_digits[0];
 				if(digit != null && draw_number.contains(digit)) {
