@@ -175,6 +175,7 @@ public class GreenMoneyTrackerAdapter extends RecyclerView.Adapter<GreenMoneyTra
 
 
             ArrayList<DrawCount> appearances = DigitMatcher.getDrawAppearances(Arrays.asList(gm.FULL_NUMBERS.split("\\s*,\\s*")));
+            holder.fire_ball.removeAllViews();
             for (int i = 0; i < appearances.size(); i++) {
                 // Only appearance counts of exactly 3 get a fire label. Each such entry adds one
                 // more TextView to fire_ball.
@@ -368,11 +369,11 @@ public class GreenMoneyTrackerAdapter extends RecyclerView.Adapter<GreenMoneyTra
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 // The cases follow the position of each entry in the choices array above. Index 0,
-                // labelled "Past Draw Frequency (10 days)", runs sevenDaysAgo(), and index 13 runs
+                // labelled "Past Draw Frequency (10 days)", runs pastDrawFrequency10(), and index 13 runs
                 // multiSystemCalendar().
                 switch (which) {
                     case 0: {
-                        sevenDaysAgo();
+                        pastDrawFrequency10();
                         break;
                     }
                     case 1: {
@@ -566,7 +567,7 @@ public class GreenMoneyTrackerAdapter extends RecyclerView.Adapter<GreenMoneyTra
                 List<String> pastDates = Dump.instance().re_construct_system_dates.subList(i, YEAR + i);
 
                 // The filters are rebuilt on every pass from an entry inside the current window.
-                ArrayList<String> filters = FlashSystemGenerator.generateSystemNumbers(pastDraws.get(i), pickType);
+                ArrayList<String> filters = FlashSystemGenerator.generateSystemNumbers(pastDraws.get(0), pickType);
 
                 // generate system for next day's draw
                 if (i != 0) {
