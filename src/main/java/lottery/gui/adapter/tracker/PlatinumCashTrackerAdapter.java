@@ -84,6 +84,8 @@ public class PlatinumCashTrackerAdapter extends RecyclerView.Adapter<PlatinumCas
             String result = "<b>Result - </b>" + platinumCash.DRAW_RESULT;
             if (platinumCash.DRAW_RESULT != null) {
                 holder.result.setVisibility(View.VISIBLE);
+            } else {
+                holder.result.setVisibility(View.GONE);
             }
 
             String draw = date + "<br/>" + number;
@@ -109,6 +111,9 @@ public class PlatinumCashTrackerAdapter extends RecyclerView.Adapter<PlatinumCas
 
                     }
                 });
+            } else {
+                holder.data_analysis.setVisibility(View.GONE);
+                holder.data_analysis.setOnClickListener(null);
             }
         } else{
             holder.parent.setVisibility(View.GONE);
