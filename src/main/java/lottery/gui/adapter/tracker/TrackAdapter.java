@@ -1,6 +1,7 @@
 package lottery.gui.adapter.tracker;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ public class TrackAdapter extends BaseAdapter{
     private Context context;
     private StateTrack stateTrack;
     private LayoutInflater inflater;
+    private ColorStateList defaultTrackValueColors;
 
     public TrackAdapter(Context context, StateTrack stateTrack) {
         this.context = context;
@@ -57,6 +59,8 @@ public class TrackAdapter extends BaseAdapter{
         // Recycled rows are reused as given; only a missing row is inflated.
         if(view == null){
             view = inflater.inflate(R.layout.track_list_item, null);
+            if(defaultTrackValueColors == null)
+                defaultTrackValueColors = ((TextView) view.findViewById(R.id.trackValue)).getTextColors();
         }
         TextView trackValueView = (TextView) view.findViewById(R.id.trackValue);
         TextView tagView = (TextView) view.findViewById(R.id.tag);
@@ -74,6 +78,8 @@ public class TrackAdapter extends BaseAdapter{
         // past due values are shown in red
         if(due < 0)
             trackValueView.setTextColor(context.getResources().getColor(R.color.red));
+        else if(defaultTrackValueColors != null)
+            trackValueView.setTextColor(defaultTrackValueColors);
 
         String trackValue = t.getTrackValue();
 
