@@ -86,6 +86,10 @@ public abstract class TopCombinationsFragment extends Fragment {
 				@Override
 				public void onItemSelected(AdapterView<?> parent, View view, int i, long l) {
 					setAdapter();
+					// Until onCreateView has set up the groups and the number type spinner, its
+					// own first filter stands.
+					if (appearedCountFilterCheckedItems != null && (numberTypeFilter.getAdapter() != null || !isNumberTypeFilterActive()))
+						filter();
 				}
 
 				@Override
@@ -194,7 +198,7 @@ public abstract class TopCombinationsFragment extends Fragment {
 	 */
 	public List<String> getFilteredNumbers() {
 		List<String> filteredNumbers = new ArrayList<>();
-		for (PastDrawInfo s : adapter.getTopCombinationData()) {
+		for (PastDrawInfo s : adapter.getFilteredData()) {
 			filteredNumbers.add(s.number);
 		}
 		return filteredNumbers;
