@@ -89,6 +89,10 @@ public abstract class TopCombinationsFragment extends Fragment {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                     setAdapter();
+                    // Until onCreateView has set up the groups and the number type spinner, its
+                    // own first filter stands.
+                    if (appearedCountFilterCheckedItems != null && (numberTypeFilter.getAdapter() != null || !isNumberTypeFilterActive()))
+                        filter();
                 }
 
                 @Override
