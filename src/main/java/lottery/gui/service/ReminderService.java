@@ -68,7 +68,7 @@ public class ReminderService extends Service {
 
         final int launchFlags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE :
                 PendingIntent
-                        .FLAG_ONE_SHOT;
+                        .FLAG_UPDATE_CURRENT;
         Intent launchIntent = new Intent(this, MainActivity.class);
         launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, launchIntent, launchFlags);
