@@ -95,7 +95,8 @@ public class TrackerService extends Service {
                     }
 
                     // The new result is saved as the last result before tracks are matched, so the
-                    // next run skips this draw; the total is written back unchanged.
+                    // next run skips this draw; updateStateTrack stores the total plus one, so it
+                    // advances by one.
                     trackerDB.updateStateTrack(stateTracker.getId(), stateTracker.getTotal(), result.getResult());
 
                     for (Track track : stateTracker.getTrackValues()) {
