@@ -14,6 +14,7 @@ import android.util.Pair;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import lottery.engine.database.GreenMoneyDB;
 import lottery.engine.database.PlatinumCashDB;
@@ -75,6 +76,7 @@ public class TrackersNotificationService extends Service {
 
     private Context context;
     String[] states = DrawInfo.getStateNames();
+    private final AtomicInteger runningTrackers = new AtomicInteger();
 
 
     /**
@@ -138,11 +140,13 @@ public class TrackersNotificationService extends Service {
 
                     // This records the number of loaded draws and the latest draw for this state's
                     // track; updateStateTrack stores one more than the total it is given.
-                    trackerDB.updateStateTrack(stateTrack.getId(), draws.size() - 1, draws.get(0));
+                    if(!draws.isEmpty())
+                        trackerDB.updateStateTrack(stateTrack.getId(), draws.size() - 1, draws.get(0));
 
                     for (int i = 0; i < valuesToTrack.length; i++) {
 
                         String value = valuesToTrack[i].trim();
+                        String storedValue = value;
 
                         // For a range value only the left part is tracked, so "12-15" is treated
                         // as "12".
@@ -199,7 +203,7 @@ public class TrackersNotificationService extends Service {
                                 // duplicate stored track with the same value is updated.
                                 for (Track trk:stateTrack.getTrackValues()){
 
-                                    if(trk.getTrackValue().trim().equalsIgnoreCase(value)){
+                                    if(trk.getTrackValue().trim().equalsIgnoreCase(storedValue)){
 
                                         trackerDB.updateTrack(trk.getId(), pastDrawInfo.totalAppeared, drawsSinceLastAppearance, pastDrawInfo.getLongestGapLongStr());
                                     }
@@ -993,6 +997,7 @@ public class TrackersNotificationService extends Service {
         // specificTracking matches the requested state id.
         if(stateIndices == null || stateIndices.isEmpty()) throw new IllegalStateException();
 
+        runningTrackers.incrementAndGet();
         final ArrayList<StateTrack> stateTracks = new ArrayList<>();
         // Each state is processed one after another on this worker thread. The parser for the next
         // state is only created once the previous state's callback has added its result and
@@ -1015,26 +1020,28 @@ public class TrackersNotificationService extends Service {
                     // tracker at the same time; afterLoading passes it to showTrackerNotification.
                     trackerCallback.htmlParser = new HtmlParser(stateIndices.get(i), pickType, drawTime, Limit.year, trackerCallback, false);
 
-                    trackerCallback.htmlParser.start();
-
                     // The wait must run while holding the same monitor that afterLoading
                     // synchronizes on. Object.wait and notify both require the caller to own the
                     // monitor, otherwise they throw IllegalMonitorStateException.
                     synchronized (stateTracks){
+                        // Starting the parser while holding the monitor keeps its callback from
+                        // notifying before the wait below releases the monitor.
+                        trackerCallback.htmlParser.start();
                         try {
                             String stateName = DrawInfo.DRAWS.get(stateIndices.get(i)).getStateName();
                             Log.i("Tracker", "Waiting.. " + stateName);
                             stateTracks.wait();
                             Log.i("Tracker", "Notified! "+stateName);
-                            // This runs after every state's notification, not only the last one.
-                            // Each wake-up sends the stopped broadcast and asks the service to
-                            // stop itself.
-                            broadcast();
-                            stopSelf();
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
                     }
+                }
+                // The stopped broadcast and the stop request are sent once the last running
+                // tracker has processed all of its states.
+                if(runningTrackers.decrementAndGet() == 0){
+                    broadcast();
+                    stopSelf();
                 }
             }
         }).start();
@@ -1086,7 +1093,7 @@ public class TrackersNotificationService extends Service {
         // From Android 12 (API 31) a PendingIntent must declare FLAG_MUTABLE or FLAG_IMMUTABLE,
         // otherwise creation throws.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
-            flag = PendingIntent.FLAG_MUTABLE;
+            flag = PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
         else
             flag = PendingIntent.FLAG_UPDATE_CURRENT;
 
