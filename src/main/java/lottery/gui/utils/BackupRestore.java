@@ -70,14 +70,19 @@ public class BackupRestore {
         FileChannel src = save ? new FileInputStream(currentDB).getChannel()
                 : new FileInputStream(backupDB).getChannel();
 
-        FileChannel dst = save ? new FileOutputStream(backupDB).getChannel()
-                : new FileOutputStream(currentDB).getChannel();
+        try {
+            FileChannel dst = save ? new FileOutputStream(backupDB).getChannel()
+                    : new FileOutputStream(currentDB).getChannel();
 
-        // Copies the whole source from position 0; FileOutputStream truncated the destination on
-        // open, so the result is an exact copy.
-        dst.transferFrom(src, 0, src.size());
-
-        src.close();
-        dst.close();
+            try {
+                // Copies the whole source from position 0; FileOutputStream truncated the destination on
+                // open, so the result is an exact copy.
+                dst.transferFrom(src, 0, src.size());
+            } finally {
+                dst.close();
+            }
+        } finally {
+            src.close();
+        }
     }
 }
