@@ -142,7 +142,7 @@ public class WinUtility {
                     back_pairs.add(s);
                 }
 
-                if (s.startsWith(splitPair1) && s.endsWith(splitPair2) && !s.equalsIgnoreCase(straightWin)) {
+                if (s.startsWith(splitPair1) && s.endsWith(splitPair2) && !s.equalsIgnoreCase(draw_result)) {
                     split_pairs.add(s);
                 }
 
