@@ -55,9 +55,8 @@ public class GreenMoneyGenerator {
             ArrayList<Rank> ranks_before = rank_adapter.getRanks();
             MillsBoxRankFactory millsBoxRankFactory = new MillsBoxRankFactory();
             this.ranks = millsBoxRankFactory.createList(ranks_before);
-            // numbers must hold at least Limit.skip.getNoOfDays() entries, otherwise subList
-            // throws IndexOutOfBoundsException.
-            MostProbableNumberGenerator mostProbableNumberGenerator = new MostProbableNumberGenerator(numbers.subList(0, Limit.skip.getNoOfDays()), pickType);
+            // At most Limit.skip.getNoOfDays() entries are used; a shorter list is used whole.
+            MostProbableNumberGenerator mostProbableNumberGenerator = new MostProbableNumberGenerator(numbers.subList(0, Math.min(numbers.size(), Limit.skip.getNoOfDays())), pickType);
             String mostprobablenumber = mostProbableNumberGenerator.generate(0);
             for (int i = 0; i < this.ranks.size(); i++) {
                 BoxRank rnk = this.ranks.get(i);
