@@ -389,8 +389,10 @@ public class GreenMoneyStatisticsGenerator {
         }
 
         getLongestGapLongStr = "N/A";
+        longestGap = 0;
         if ( total_appeared != 0 ) {
             int lgap = getLongestGap(green_money_numbers);
+            longestGap = lgap;
             if ( lgap != -1 )
                 getLongestGapLongStr = "Longest gap " + lgap + " draw" + Utils.getPrural(lgap);
         }
