@@ -40,8 +40,8 @@ public class KeysGenerator {
                 if (keys[i].trim().isEmpty()) continue;
                 for ( int j = 0; j < sysNumbers.size(); j++) {
                     int total = KeysGenerator.getTotalSum(sysNumbers.get(j));
-                    // The part is parsed untrimmed, so "10 - 15" throws NumberFormatException.
-                    if ( Integer.valueOf(keys[i]) == total )
+                    // The part is parsed trimmed, so "10 - 15" matches sums 10 and 15.
+                    if ( Integer.valueOf(keys[i].trim()) == total )
                         sums.add(sysNumbers.get(j));
                 }
             }
