@@ -42,6 +42,8 @@ public class MyRankGenerator {
 		this.system_numbers = system_numbers;
 		this.system_dates = system_dates;
 		this.pickType=pickType;
+		longest_gaps.clear();
+		longestGap = 0;
 
 		ArrayList<String> matchingRanks = new ArrayList<String>();
 
@@ -94,12 +96,18 @@ public class MyRankGenerator {
 
 		String longestGapStr = "N/A";
 		if (totalAppearedInt != 0 ) {
-			int longestGap = getLongestGap(matchingRanks);
+			longestGap = getLongestGap(matchingRanks);
 
 			if (longestGap != -1)
 				longestGapStr = "Longest gap " + longestGap + " draw" + Utils.getPrural(longestGap);
 
 		}
+		lastAppeared = lastDrawAppeared;
+		getLastAppearedLongStr = lastAppearedStr;
+		getLongestGapLongStr = longestGapStr;
+		getTotalAppearedLongStr = totalAppearedStr;
+		getAverageLongStr = averageStr;
+		getDueLongStr = dueStr;
 		// Only the last-appeared text is returned.
 		return lastAppearedStr;
 
