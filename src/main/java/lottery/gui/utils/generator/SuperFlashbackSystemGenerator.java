@@ -160,7 +160,7 @@ public class SuperFlashbackSystemGenerator
 		{
 			// Returns 0, not -1, when fewer than two appearances were recorded.
 			int longestGapLong = getLongestGap(totalStraight);
-			if (longestGapLong != -1)
+			if (totalAppeared > 1)
 				longestGapLongStr = "Longest gap " + longestGapLong + " draw" + Utils.getPrural(longestGapLong);
 		}
 
