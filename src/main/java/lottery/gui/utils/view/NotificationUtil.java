@@ -14,9 +14,10 @@ import androidx.core.app.NotificationCompat;
 import java.util.Random;
 
 import lottery.gui.R;
-import lottery.gui.service.ReminderService;
 
 public class NotificationUtil {
+
+    private static final String REMINDER_CHANNEL = "reminder_notification_channel";
 
     public static void showNotification(Context context, String title, String body, Uri soundUri, PendingIntent pendingIntent) {
         int notificationId = getRandomNumber(2, 1000);
@@ -24,13 +25,18 @@ public class NotificationUtil {
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = new NotificationChannel(ReminderService.FOREGROUND_SERVICE_CHANNEL, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW);
+            // A channel keeps the sound it was made with, so each sound has its own channel.
+            String channelId = soundUri == null ? REMINDER_CHANNEL : REMINDER_CHANNEL + "_" + soundUri.getLastPathSegment();
+            NotificationChannel channel = new NotificationChannel(channelId, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
+            if (soundUri != null) {
+                channel.setSound(soundUri, Notification.AUDIO_ATTRIBUTES_DEFAULT);
+            }
             channel.enableLights(true);
             channel.setShowBadge(true);
             channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
             notificationManager.createNotificationChannel(channel);
 
-            Notification.Builder nb = new Notification.Builder(context, ReminderService.FOREGROUND_SERVICE_CHANNEL).
+            Notification.Builder nb = new Notification.Builder(context, channelId).
                     setSmallIcon(R.drawable.ic_launcher).
                     setOnlyAlertOnce(true).
                     setContentTitle(title).
