@@ -328,6 +328,7 @@ public class GreenMoneyStatisticsGenerator {
         getDueLongStr = "N/A";
         getLastAppearedLongStr = "N/A";
         getLongestGapLongStr = "N/A";
+        longestGap = 0;
 
         int avg = 0;
         if (total_appearance != 0) {
@@ -353,6 +354,7 @@ public class GreenMoneyStatisticsGenerator {
         }
         if (total_appearance != 0) {
             int getLongestGap = getLongestGap(cameouts);
+            longestGap = getLongestGap;
             if (getLongestGap != -1) {
                 getLongestGapLongStr = "Longest gap " + getLongestGap + " draw" + Utils.getPrural(getLongestGap);
             }

@@ -279,9 +279,11 @@ public class PlatinumCashStatisticsGenerator {
         }
 
         this.getLongestGapLongStr = "N/A";
+        this.longestGap = 0;
 
         if(total_appearance != 0) {
             int longest = getLongestGap(came_out_numbers);
+            this.longestGap = longest;
 
             if (longest != -1)
                 getLongestGapLongStr = "Longest gap " + longest + " draw" + Utils.getPrural(longest);
