@@ -164,10 +164,11 @@ public class GreenMoneyTrackerAdapter extends RecyclerView.Adapter<GreenMoneyTra
             String formatted = paintGreen(numbers, green);
             String bold_draw_result = "<b>Result - </b>" + gm.DRAW_RESULT;
 
-            // The result view is only switched to VISIBLE here and never hidden. Its text is set
-            // either way, and reads "Result - null" when there is no result.
+            // The result view is shown only when there is a result.
             if (gm.DRAW_RESULT != null) {
                 holder.result.setVisibility(View.VISIBLE);
+            } else {
+                holder.result.setVisibility(View.GONE);
             }
 
             holder.text.setText(android.text.Html.fromHtml(bold_draw_date + "<br/>" + formatted));
@@ -197,8 +198,8 @@ public class GreenMoneyTrackerAdapter extends RecyclerView.Adapter<GreenMoneyTra
                 }
             }
 
-            // The Analysis button is only wired when the entry carries GROUP_TWO_TOP_RANKS.
-            // Otherwise it keeps its layout or recycled state.
+            // The Analysis button is only shown and wired when the entry carries
+            // GROUP_TWO_TOP_RANKS.
             if (gm.GROUP_TWO_TOP_RANKS != null) {
                 holder.data_analysis.setText("Analysis");
                 holder.data_analysis.setVisibility(View.VISIBLE);
@@ -230,6 +231,9 @@ public class GreenMoneyTrackerAdapter extends RecyclerView.Adapter<GreenMoneyTra
                         }, 50);
                     }
                 });
+            } else {
+                holder.data_analysis.setVisibility(View.GONE);
+                holder.data_analysis.setOnClickListener(null);
             }
 
         } else
