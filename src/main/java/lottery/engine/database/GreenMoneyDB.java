@@ -13,8 +13,8 @@ import lottery.engine.model.GreenMoney;
 import lottery.engine.utils.PreferenceUtility;
 
 /**
- * Keeps green money rows in their own SQLite file, greenmoney.db. Every public method except
- * deleteGreenMoney opens the database, does its work and closes it again.
+ * Keeps green money rows in their own SQLite file, greenmoney.db. Every public method opens the
+ * database, does its work and closes it again.
  */
 public class GreenMoneyDB 
 {
@@ -351,7 +351,9 @@ public class GreenMoneyDB
 	public int deleteGreenMoney(GreenMoney greenMoney) 
 	{
 		this.openWriteableDB();
-		return db.delete(GREEN_MONEY_TABLE, GREEN_MONEY_ID + " = ?", new String[] { "" + greenMoney.GREEN_MONEY_ID });
+		int rowCount = db.delete(GREEN_MONEY_TABLE, GREEN_MONEY_ID + " = ?", new String[] { "" + greenMoney.GREEN_MONEY_ID });
+		this.closeDB();
+		return rowCount;
 	}
 
 }
