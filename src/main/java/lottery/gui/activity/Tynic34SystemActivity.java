@@ -316,9 +316,9 @@ public class Tynic34SystemActivity extends AppCompatActivity implements ActionBa
                 // passed on.
                 if (!value.trim().isEmpty()) {
                     if (type == 1) {
-                        // The number entry has no input filter, so this length check is its only
-                        // check before getKeyNumbers.
-                        if (value.length() > 1) {
+                        // The number entry has no input filter, so this check is its only check
+                        // before getKeyNumbers.
+                        if (value.length() > 1 || !Character.isDigit(value.charAt(0))) {
 
                             // The positive button closes the input dialog even on this early
                             // return, so the error appears in a separate dialog.

@@ -292,8 +292,8 @@ public abstract class VpSystemBaseActivity extends AppCompatActivity
 							
 							ArrayList<String> numbers = null;
 							if (KEY_TYPE == 1) {
-								// A digit key must be exactly one character long.
-								if (keyValue.length() > 1) {
+								// A digit key must be exactly one digit.
+								if (keyValue.length() > 1 || !Character.isDigit(keyValue.charAt(0))) {
 									DialogUtility.showDialog(
 											VpSystemBaseActivity.this,
 											"Please enter a digit between 0-9");
