@@ -91,8 +91,7 @@ public abstract class GoldmineSystemBaseActivity extends AppCompatActivity imple
 
     /**
      * Opens the filter with the system numbers and the current draw data. It does nothing while
-     * goldmineNumbers is null or empty. Once the placeholder is present, the filter receives that
-     * single entry.
+     * goldmineNumbers is null or empty, or holds only the "No draws." placeholder.
      */
     private void openNumberFilter() {
         Intent intent = new Intent(this, GmPcFilterActivity.class);
@@ -104,7 +103,8 @@ public abstract class GoldmineSystemBaseActivity extends AppCompatActivity imple
         intent.putExtra("pickType", pickType);
         intent.putExtra("drawTime", listener.getDrawTime());
 
-        if (goldmineNumbers != null && goldmineNumbers.size() > 0)
+        if (goldmineNumbers != null && goldmineNumbers.size() > 0
+                && !(goldmineNumbers.size() == 1 && "No draws.".equals(goldmineNumbers.get(0))))
             startActivity(intent);
     }
 
@@ -165,8 +165,7 @@ public abstract class GoldmineSystemBaseActivity extends AppCompatActivity imple
         // Rebuilt on every spinner change from all draw numbers plus the previous draw.
         goldmineNumbers = FiveTimesGenerator.generateSystemNumbers(listener.getNumbers(), pickType, previousDrawNo);
 
-        // A placeholder row so the list is never blank. It also flows into copy and the filter
-        // screen.
+        // A placeholder row so the list is never blank. It also flows into copy.
         if (goldmineNumbers.size() == 0) {
             goldmineNumbers.add("No draws.");
         }
