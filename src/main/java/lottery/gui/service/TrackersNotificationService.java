@@ -403,9 +403,8 @@ public class TrackersNotificationService extends Service {
                     if(draws.size() != 0 && dates.size() != 0){
 
                         String today = draws.get(0);
-                        // subList needs draws to hold at least Limit.skip.getNoOfDays() entries.
-                        // Fewer entries make it throw IndexOutOfBoundsException.
-                        List<String> drws = draws.subList(0, Limit.skip.getNoOfDays());
+                        // At most Limit.skip.getNoOfDays() entries are used; fewer are used whole.
+                        List<String> drws = draws.subList(0, Math.min(draws.size(), Limit.skip.getNoOfDays()));
                         //generate top key
                         MostProbableNumberGenerator generator = new MostProbableNumberGenerator(drws, pickType);
                         String topKey = generator.generate(0);
@@ -830,7 +829,10 @@ public class TrackersNotificationService extends Service {
 
         @Override
         public void onNetworkError() {
-            // Nothing to do
+            // Wakes the runner waiting for this state, so the remaining states go on.
+            synchronized (stateTracks){
+                stateTracks.notify();
+            }
         }
 
         @Override
