@@ -93,8 +93,8 @@ public class PlatinumGenerator{
         full_numbers.clear();
         grey_numbers_index.clear();
 
-        // numbers must hold at least Limit.skip.getNoOfDays() entries or subList throws.
-        List<String> system_numbers = numbers.subList(0, Limit.skip.getNoOfDays());
+        // At most Limit.skip.getNoOfDays() entries are used; a shorter list is used whole.
+        List<String> system_numbers = numbers.subList(0, Math.min(numbers.size(), Limit.skip.getNoOfDays()));
         MostProbableNumberGenerator most_probable_gen = new MostProbableNumberGenerator(system_numbers, pickType);
 
         String most_probable_number = most_probable_gen.generate(0);
