@@ -68,6 +68,7 @@ public class GreenMoneyTrackListActivity extends AppCompatActivity {
     GreenMoneyTrackerAdapter adapter = null;
 
     GreenMoneyDB gmDB = null;
+    private boolean refreshing = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -538,6 +539,7 @@ public class GreenMoneyTrackListActivity extends AppCompatActivity {
         service.putExtra(TRACKER_ID, trackerId);
         service.putExtra("STATE_RANK_ID", stateRankId);
         startService(service);
+        refreshing = true;
 
         ((ProgressBar)findViewById(R.id.progress)).setVisibility(View.VISIBLE);
         ((TextView)findViewById(R.id.info)).setVisibility(View.VISIBLE);
@@ -625,7 +627,7 @@ public class GreenMoneyTrackListActivity extends AppCompatActivity {
 
     /**
      * Paired with registration in onResume, so broadcasts arrive only while the screen is in the
-     * foreground. A stop broadcast sent while paused is not seen.
+     * foreground. A stop broadcast sent while paused is made up for in onResume.
      */
     @Override
     protected void onPause() {
@@ -643,6 +645,7 @@ public class GreenMoneyTrackListActivity extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
 
             if(intent.getAction().equals("processing.draws.stopped")){
+                refreshing = false;
 
                 ((ProgressBar)findViewById(R.id.progress)).setVisibility(View.GONE);
                 ((TextView)findViewById(R.id.info)).setVisibility(View.GONE);
@@ -663,7 +666,8 @@ public class GreenMoneyTrackListActivity extends AppCompatActivity {
         else
             registerReceiver(draw_processor, new IntentFilter("processing.draws.stopped"));
 
-        ServiceUtility.isServiceRunning(this, TrackersNotificationService.class);
+        if (refreshing && !ServiceUtility.isServiceRunning(this, TrackersNotificationService.class))
+            draw_processor.onReceive(this, new Intent("processing.draws.stopped"));
     }
 
     @Override
