@@ -278,8 +278,8 @@ public class PlatinumCashTrackListActivity extends AppCompatActivity {
 				else {
 					//index end range
 					int dataSize = index + 362;
-					if (dataSize > (stay_system_dates.size() - 1))
-						dataSize = (stay_system_dates.size() - 1);
+					if (dataSize > stay_system_dates.size())
+						dataSize = stay_system_dates.size();
 					//an array list of up to 362 dates data from stay_system_dates
 					ArrayList<String> draws = new ArrayList<>(stay_system_numbers.subList(index, dataSize));
 					ArrayList<String> range_draws_dates = new ArrayList<>(stay_system_dates.subList(index, dataSize));
@@ -659,8 +659,8 @@ public class PlatinumCashTrackListActivity extends AppCompatActivity {
 				else {
 					//index end range
 					int dataSize = index + 362;
-					if (dataSize > (stay_system_dates.size() - 1))
-						dataSize = (stay_system_dates.size() - 1);
+					if (dataSize > stay_system_dates.size())
+						dataSize = stay_system_dates.size();
 					//an array list of up to 362 dates data from stay_system_dates
 					ArrayList<String> draws = new ArrayList<>(stay_system_numbers.subList(index, dataSize));
 					ArrayList<String> range_draws_dates = new ArrayList<>(stay_system_dates.subList(index, dataSize));
