@@ -48,8 +48,8 @@ public class FlashCountRowAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // Returns the whole list, not the row at position.
-        return all_draws;
+        // Returns the row at position.
+        return all_draws.get(position);
     }
 
     @Override
