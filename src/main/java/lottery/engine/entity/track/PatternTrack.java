@@ -13,7 +13,7 @@ public class PatternTrack extends Track {
 	@Override
 	public boolean equals(FullResult fullDrawResult) {
 		// Counts each rank number, which must lie between 0 and 10. A match needs the draw's rank
-		// to hold every track number at least as often. Count 0 is never compared.
+		// to hold every track number at least as often.
 		int[] temp = new int[11];
 		int[] track = new int[11];
 		String[] temp_arr = fullDrawResult.getRank().split("\\D+");
@@ -23,7 +23,7 @@ public class PatternTrack extends Track {
 			temp[Integer.parseInt(temp_arr[i])]++;
 		for (int i = 0; i < track_arr.length; i++)
 			track[Integer.parseInt(track_arr[i])]++;
-		for (int i = 1; i < 11; i++)
+		for (int i = 0; i < 11; i++)
 			if (temp[i] < track[i])
 				return false;
 		return true;
