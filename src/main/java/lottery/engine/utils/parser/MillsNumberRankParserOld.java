@@ -101,6 +101,8 @@ import lottery.engine.utils.Utils;
 	
 	public static String parseRank(String rank, PickType pickType, boolean strict) {
 		String[] array = rank.split("\\D+");
+		if (array.length > 0 && array[0].isEmpty())
+			array = Arrays.copyOfRange(array, 1, array.length);
 		if (array.length == 0)
 			return null;
 		if (strict && array.length != PickType.getNoOfPicks(pickType))
