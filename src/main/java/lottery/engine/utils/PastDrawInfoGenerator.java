@@ -79,6 +79,9 @@ public class PastDrawInfoGenerator {
 		PastDrawInfo info = new PastDrawInfo(drawItem.toString());
 		for (int i = 0; i < drawList.size(); i++) {
 			DrawItem d = drawList.get(i);
+			if (d == null) {
+				continue;
+			}
 			if (contains && d.contains(drawItem)) {
 				info.update(i);
 			} else if (!contains && d.equals(drawItem)) {
