@@ -292,15 +292,16 @@ public class NewTrackActivity extends AppCompatActivity {
                     // one-at-a-time wait below keeps that true.
                     htmlParser = new HtmlParser(stateIndex, pickType, drawTime, Limit.year, callback, false);
 
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            htmlParser.start();
-                        }
-                    });
-
                     // Wait until the callback has added this state's track
                     synchronized (stateTracks) {
+                        // Started while holding the monitor, so the callback can't notify before
+                        // the wait below releases it.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                htmlParser.start();
+                            }
+                        });
                         try {
                             DrawInfo drawInfo = DrawInfo.DRAWS.get(stateIndex);
                             String name = drawInfo.getStateName();
