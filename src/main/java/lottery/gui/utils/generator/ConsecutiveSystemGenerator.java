@@ -212,7 +212,7 @@ public class ConsecutiveSystemGenerator {
 	
 		if(totalOccurance != 0){
 			int value = this.getLongestGap(duplicates);
-			if(value != -1){
+			if(value > 0){
 				longest = "Longest gap "+value+" draw"+Utils.getPrural(value);
 			}else{
 				longest = "N/A";

@@ -90,7 +90,7 @@ public class DoubleToDoubleRGenerator {
 	
 		if(totalOccurance != 0){
 			int value = this.getLongestGap(matchNumbers);
-			if(value != -1){
+			if(value > 0){
 				longest = "Longest gap "+value+" draw"+Utils.getPrural(value);
 			}else{
 				longest = "N/A";

@@ -103,7 +103,7 @@ public  class DoubleToSingle365Generator
 
         if(dayToNightNumber!=0){
             int gap=this.getLongestGap(dayToNightPositions);
-            if(gap!=-1){
+            if(gap>0){
                 longestGap="Longest gap "+gap+" draw"+Utils.getPrural(gap);
             }
 

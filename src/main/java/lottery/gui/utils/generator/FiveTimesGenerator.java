@@ -149,7 +149,7 @@ public class FiveTimesGenerator {
 		if(result.size() != 0){
 			int longest = getLongestGap(result);
 			
-			if(longest != -1){
+			if(longest > 0){
 				longestGap = "Longest gap " + longest + " draw" + Utils.getPrural(longest);
 			}
 		}
@@ -250,7 +250,7 @@ public class FiveTimesGenerator {
 		if(totalAppeared != 0){
 			longestGap = getLongestGap(result);
 			
-			if(longestGap != -1){
+			if(longestGap > 0){
 				getLongestGapLongStr = "Longest gap " + longestGap + " draw" + Utils.getPrural(longestGap);
 			}
 		}

@@ -294,7 +294,7 @@ public class FlashSystemGenerator {
 		if(straightStats.size() != 0){
 			int longest = getLongestGap(straightStats);
 			
-			if(longest != -1){
+			if(longest > 0){
 				longestGap = "Longest gap " + longest + " draw" + Utils.getPrural(longest);
 			}
 		}

@@ -98,7 +98,7 @@ public class MyRankGenerator {
 		if (totalAppearedInt != 0 ) {
 			longestGap = getLongestGap(matchingRanks);
 
-			if (longestGap != -1)
+			if (longestGap > 0)
 				longestGapStr = "Longest gap " + longestGap + " draw" + Utils.getPrural(longestGap);
 
 		}

@@ -144,7 +144,7 @@ public class OddEvenGenerator {
 		if (totalAppearedInt != 0) {
 			int longestGap = getLongestGap(matching_reds);
 
-			if (longestGap != -1)
+			if (longestGap > 0)
 				longestGapStr = "Longest gap " + longestGap + " draw" + Utils.getPrural(longestGap);
 
 		}

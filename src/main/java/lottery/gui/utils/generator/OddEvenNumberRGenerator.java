@@ -120,7 +120,7 @@ public class OddEvenNumberRGenerator {
 		if (totalAppearedInt != 0) {
 			int longestGap = getLongestGap(matching);
 
-			if (longestGap != -1)
+			if (longestGap > 0)
 				longestGapStr = "Longest gap " + longestGap + " draw" + Utils.getPrural(longestGap);
 
 		}

@@ -114,7 +114,7 @@ public class RedNumbers365Generator {
 		String longestGapStr = "N/A";
 		if (no_of_red_stats != 0) {
 			longestGap = getLongestGap(redStats);
-			if (longestGap != -1) {
+			if (longestGap > 0) {
 				longestGapStr = "Longest gap " + longestGap + " draw" + Utils.getPrural(longestGap);
 			}
 		}
@@ -205,7 +205,7 @@ public class RedNumbers365Generator {
 		getLongestGapLongStr = "N/A";
 		if (totalAppeared != 0) {
 			longestGap = getLongestGap(redStats);
-			if (longestGap != -1) {
+			if (longestGap > 0) {
 				getLongestGapLongStr = "Longest gap " + longestGap + " draw" + Utils.getPrural(longestGap);
 			}
 		}

@@ -89,7 +89,7 @@ public class SingleToDouble365Generator {
 		String longestGapStr = "N/A";
 		if (no_of_s2d_stats != 0) {
 			longestGap = getLongestGap(singleToDoubleStats);
-			if (longestGap != -1) {
+			if (longestGap > 0) {
 				longestGapStr = "Longest gap " + longestGap + " draw" + Utils.getPrural(longestGap);
 			}
 		}

@@ -127,7 +127,7 @@ public class SingleToDoubleRGenerator {
 		String longest_gap = "N/A";
 		if (size != 0){
 			int gapLongest = getLongestGap(single_to_double_numbers);
-			if (gapLongest != -1){
+			if (gapLongest > 0){
 				longest_gap =  "Longest gap " + gapLongest + " draw" + Utils.getPrural(gapLongest);
 			}
 		}
@@ -260,7 +260,7 @@ public class SingleToDoubleRGenerator {
     getLongestGapLongStr = "N/A";
     if (totalAppeared != 0){
       longestGap = getLongestGap(single_to_double_numbers);
-      if (longestGap != -1){
+      if (longestGap > 0){
         getLongestGapLongStr =  "Longest gap " + longestGap + " draw" + Utils.getPrural(longestGap);
       }
     }

@@ -151,7 +151,7 @@ public class Straight4LifeGenerator {
 		String longest_gap = "N/A";
 		if (size != 0){
 			int gapLongest = getLongestGap(straight4Life);
-			if (gapLongest != -1){
+			if (gapLongest > 0){
 				longest_gap =  "Longest gap " + gapLongest + " draw" + Utils.getPrural(gapLongest);
 			}
 		}
@@ -264,7 +264,7 @@ public class Straight4LifeGenerator {
 		getLongestGapLongStr = "N/A";
 		if (totalAppeared != 0){
 			longestGap = getLongestGap(straight4Life);
-			if (longestGap != -1){
+			if (longestGap > 0){
         getLongestGapLongStr =  "Longest gap " + longestGap + " draw" + Utils.getPrural(longestGap);
 			}
 		}
