@@ -82,7 +82,9 @@ public class CalculatorsTest {
     @Test
     public void sumsinizer() {
         SumsinizerActivity a = fromMainRow(R.id.sumsinizer, SumsinizerActivity.class);
-        type(a, R.id.sum, "6 24");
+        shadowOf(a).clickMenuItem(R.id.ok);
+        assertEquals("Invalid sum", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.sum, " 6 24");
         type(a, R.id.numbers, "123\n789\n5-5-5\n240\n996");
         shadowOf(a).clickMenuItem(R.id.ok);
         assertEquals("123\n789\n240\n996\n", dialogMessage());
@@ -104,6 +106,10 @@ public class CalculatorsTest {
     public void superSum() {
         SuperSumActivity a = fromMainRow(R.id.super_sum_creator, SuperSumActivity.class);
         TextView generate = a.findViewById(R.id.generate);
+        generate.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("", text(a, R.id.output));
+        type(a, R.id.input, "99999999999");
         generate.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("", text(a, R.id.output));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -26,6 +27,7 @@ import lottery.engine.database.TimeTrackerDB;
 import lottery.engine.entity.PastDrawInfo;
 import lottery.engine.entity.track.TimeTracker;
 import lottery.engine.enums.DrawTime;
+import lottery.engine.enums.NumberType;
 import lottery.engine.enums.PickType;
 import lottery.gui.R;
 import testsupport.AppRunner;
@@ -94,9 +96,18 @@ public class GmPcFilterActivityTest {
         assertEquals(1, trackers.size());
         assertEquals(DrawTime.midday, trackers.get(0).getDrawTime());
 
+        // Switching to straight keeps the number type filter
+        ((Spinner) a.findViewById(R.id.numberTypeFilter)).setSelection(2);
+        ((Spinner) a.findViewById(R.id.straightBoxFilter)).setSelection(0);
+        for (String n : shown(a)) assertEquals(NumberType.Double, NumberType.getNumberType(n));
+
         tabs.getTabAt(2).select();
         TestApp.idle();
         assertEquals(sums, shown(a));
+        // Back on Numbers, the restored spinners filter again
+        tabs.getTabAt(0).select();
+        TestApp.idle();
+        for (String n : shown(a)) assertEquals(NumberType.Double, NumberType.getNumberType(n));
     }
 
     static String getString(int id) {

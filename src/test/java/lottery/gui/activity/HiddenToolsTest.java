@@ -79,6 +79,19 @@ public class HiddenToolsTest {
     }
 
     @Test
+    public void pastDrawFrequencyCountsEveryDrawWhenTheDayWindowIsLongerThanTheDraws() throws Exception {
+        HiddenDraws draws = HiddenDraws.load(PickType.pick3, DrawTime.midday, Limit.skip);
+        PastDrawFrequencyActivity screen = Robolectric.buildActivity(PastDrawFrequencyActivity.class,
+                intent(PastDrawFrequencyActivity.class, draws, PickType.pick3, DrawTime.midday)).setup().get();
+        screen.RESULT_SIZE = 240; // the "240 days" choice
+        screen.getFrequency();
+        ListView list = screen.findViewById(R.id.list);
+        int total = 0;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) total += ((StraightRank) list.getAdapter().getItem(i)).COUNT;
+        assertEquals(draws.numbers.size(), total);
+    }
+
+    @Test
     public void multiSystemCalendarMarksTheDaysAPredictionCameOut() throws Exception {
         HiddenDraws draws = HiddenDraws.load(PickType.pick3, DrawTime.midday, Limit.two_years);
         Dump.instance().re_construct_system_numbers = draws.numbers;

@@ -3,6 +3,7 @@ package lottery.gui.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import lottery.engine.entity.AppearancePastDrawInfo;
 import lottery.engine.utils.Holder;
 import lottery.engine.utils.generator.MillsPastDrawInfoGenerator;
 import lottery.gui.R;
@@ -51,5 +53,18 @@ public class StraightStrategyActivityTest {
         assertEquals("Single Appeared 3 times", row(list, 2));
         assertEquals("Double Appeared 0 time", row(list, 3));
         assertEquals("Triple Appeared 1 time", row(list, 4));
+    }
+
+    /** The data extra keeps every field when the system parcels it between screens. */
+    @Test
+    public void theAppearanceDataSurvivesAParcel() {
+        ArrayList<AppearancePastDrawInfo> data = MillsPastDrawInfoGenerator.generateAppearancePastDrawInfos(Arrays.asList("321", "123", "132", "111"));
+        Parcel parcel = Parcel.obtain();
+        parcel.writeTypedList(data);
+        parcel.setDataPosition(0);
+        ArrayList<AppearancePastDrawInfo> back = parcel.createTypedArrayList(AppearancePastDrawInfo.CREATOR);
+        assertEquals(data.get(0).longestGap, back.get(0).longestGap);
+        assertEquals(data.get(0).appearances.size(), back.get(0).appearances.size());
+        assertEquals(data.get(1).getLongestGapStr(), back.get(1).getLongestGapStr());
     }
 }

@@ -67,6 +67,7 @@ public class TrackerServiceTest {
         // The Tynic hit is recorded without a notification.
         StateTrack tynicState = new TrackerDB(Background.app()).getStateTracks(tynic, Tracker.Type.Tynic);
         assertEquals("123", tynicState.getLastResult());
+        assertEquals(1, tynicState.getTotal());
         assertEquals(1, tynicState.getTrackValues().get(0).getLastAppeared());
 
         // The same draw is not counted again; with tracker notifications off a new hit stays silent.

@@ -106,4 +106,24 @@ public class TrackersNotificationServiceTest {
             told |= TrackersNotificationService.BROADCAST_PROCESSING_DRAWS_STOPPED.equals(b.getAction());
         assertTrue(told);
     }
+
+    @Test
+    public void aSuperSumStateWithNoDrawsStillLetsTheServiceStop() throws Exception {
+        Background.launch();
+        List<String> evening = new ArrayList<>();
+        for (String line : Files.readAllLines(Paths.get("stubs/drawserver/draws.csv")))
+            if (line.startsWith("NY,pick3,evening,")) evening.add(line);
+        Path data = Files.createTempFile("draws", ".csv");
+        Files.write(data, evening);
+        TestApp.startDrawServer(data);
+        StateTrack sums = new StateTrack(0, NEW_YORK, 40, null, new ArrayList<Track>(Arrays.asList(new SumTrack(0, "15", "", 0, 0))),
+                new ArrayList<TrackAppearance>());
+        new TrackerDB(Background.app()).insertTracker(new Tracker(0, "Sums", PickType.pick3, DrawTime.midday, null, Tracker.Type.SuperSum, null),
+                Arrays.asList(sums));
+
+        ServiceController<TrackersNotificationService> service = Robolectric.buildService(TrackersNotificationService.class,
+                new Intent(Background.app(), TrackersNotificationService.class)).create().startCommand(0, 1);
+        for (int i = 0; i < 40 && !shadowOf(service.get()).isStoppedBySelf(); i++) TestApp.idle();
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
 }

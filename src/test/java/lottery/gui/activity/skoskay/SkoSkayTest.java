@@ -73,6 +73,8 @@ public class SkoSkayTest {
         assertEquals("You must enter event Name.", calculate(a));
         ((EditText) a.findViewById(R.id.trip_name)).setText("Haircut");
         assertEquals("You must enter how Many Times This Year.", calculate(a));
+        ((EditText) a.findViewById(R.id.enter_number)).setText("0");
+        assertEquals("How Many Times This Year must not be 0.", calculate(a));
         ((EditText) a.findViewById(R.id.enter_number)).setText("12");
         assertEquals("You must select select date.", calculate(a));
 

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,6 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import lottery.engine.database.DatabaseInitializer;
 import lottery.engine.database.TimeTrackerDB;
 import lottery.engine.entity.track.TimeTracker;
 import lottery.engine.enums.DrawTime;
@@ -158,6 +161,18 @@ public class MenuTrackerActivityTest {
         int twice = 0;
         for (int count : boxes.values()) if (count == 2) twice++;
         assertEquals(twice, ((ListView) timeTracker.findViewById(R.id.list)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aTimeTrackerIsSavedAfterAnUpgradeFromVersion21() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getDatabasePath(DatabaseInitializer.DATABASE_NAME).getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath(DatabaseInitializer.DATABASE_NAME), null);
+        old.setVersion(21);
+        old.close();
+        TimeTrackerDB db = new TimeTrackerDB(context);
+        db.insert(new TimeTracker(0L, NEW_YORK, PickType.pick3, DrawTime.evening, 2, NumberType.Number, 3));
+        assertEquals(3, db.getTimeTrackers(NEW_YORK, PickType.pick3).get(0).getNoOfDigits());
     }
 
     static int countOf(List<String> list, String value) {
