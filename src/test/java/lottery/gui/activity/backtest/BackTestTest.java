@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -133,8 +134,8 @@ public class BackTestTest {
         Intent result = shadowOf(keyList).getNextStartedActivity();
         String[] data = result.getStringArrayExtra("data");
         PreFilteredBackTestResultActivity screen = Robolectric.buildActivity(PreFilteredBackTestResultActivity.class, result).setup().get();
-        // the first count (all draws, on a worker thread) is shown before the frames run
-        for (int i = 0; i < 20 && ((ListView) screen.findViewById(R.id.list)).getAdapter() == null; i++) TestApp.idle();
+        // the first count (all draws, on a worker thread) has finished before the frames run
+        for (int i = 0; i < 200 && screen.findViewById(R.id.mainViewContainer).getVisibility() != View.VISIBLE; i++) TestApp.idle();
         // lets the frames run, so the toolbar spinner is laid out and reports its first draw time (midday)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TestApp.idle();
