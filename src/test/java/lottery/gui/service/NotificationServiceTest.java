@@ -40,7 +40,7 @@ import lottery.gui.utils.BackupRestore;
 import testsupport.AppRunner;
 import testsupport.TestApp;
 
-/** J21/J22/J24 game notifications: NotificationService settles recorded games, notifies, then backs up. */
+/** Game notifications: NotificationService settles recorded games, notifies, then backs up. */
 @RunWith(AppRunner.class)
 @Config(shadows = NotificationServiceTest.PhoneDataDirectory.class)
 public class NotificationServiceTest {

@@ -21,7 +21,7 @@ import lottery.engine.utils.PreferenceUtility;
 import lottery.gui.R;
 import testsupport.AppRunner;
 
-/** J22 reminder: the main screen starts ReminderService in the foreground; its loop and its Stop action. */
+/** Reminder: the main screen starts ReminderService in the foreground; its loop and its Stop action. */
 @RunWith(AppRunner.class)
 public class ReminderServiceTest {
 

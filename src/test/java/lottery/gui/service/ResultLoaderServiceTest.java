@@ -22,7 +22,7 @@ import lottery.engine.enums.PickType;
 import testsupport.AppRunner;
 import testsupport.TestApp;
 
-/** J22 result loader: the states with pending games get their newest draws stored, then the notifiers run. */
+/** Result loader: the states with pending games get their newest draws stored, then the notifiers run. */
 @RunWith(AppRunner.class)
 public class ResultLoaderServiceTest {
 

@@ -30,7 +30,7 @@ import lottery.gui.activity.MainActivity;
 import testsupport.AppRunner;
 import testsupport.TestApp;
 
-/** J22 tracker notifications: TrackerService matches each tracker's values against the newest stored result. */
+/** Tracker notifications: TrackerService matches each tracker's values against the newest stored result. */
 @RunWith(AppRunner.class)
 public class TrackerServiceTest {
 

@@ -33,7 +33,7 @@ import lottery.gui.utils.generator.TynicNumberGenerator;
 import testsupport.AppRunner;
 import testsupport.TestApp;
 
-/** J22 system tracker alerts: TrackersNotificationService loads a year of draws per tracked state and alerts. */
+/** System tracker alerts: TrackersNotificationService loads a year of draws per tracked state and alerts. */
 @RunWith(AppRunner.class)
 public class TrackersNotificationServiceTest {
 

@@ -28,7 +28,7 @@ import lottery.engine.entity.Game;
 import lottery.gui.R;
 import testsupport.AppRunner;
 
-/** J21 Game Tracker: record a game, list it, settle it, summary, share and delete. */
+/** Game Tracker: record a game, list it, settle it, summary, share and delete. */
 @RunWith(AppRunner.class)
 public class GameTrackerActivityTest {
 

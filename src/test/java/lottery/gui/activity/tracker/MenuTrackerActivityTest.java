@@ -42,7 +42,7 @@ import lottery.gui.fragment.tracker.PatternTrackerFragment;
 import testsupport.AppRunner;
 import testsupport.TestApp;
 
-/** J19 the per-game Tracker: pattern trackers and time trackers of one state and game. */
+/** The per-game Tracker: pattern trackers and time trackers of one state and game. */
 @RunWith(AppRunner.class)
 public class MenuTrackerActivityTest {
 

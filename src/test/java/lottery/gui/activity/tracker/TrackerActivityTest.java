@@ -37,7 +37,7 @@ import lottery.gui.service.TrackersNotificationService;
 import testsupport.AppRunner;
 import testsupport.TestApp;
 
-/** J20 system trackers: create one over chosen states, list it, open its draws and history, refresh, delete. */
+/** System trackers: create one over chosen states, list it, open its draws and history, refresh, delete. */
 @RunWith(AppRunner.class)
 public class TrackerActivityTest {
 
