@@ -187,12 +187,12 @@ public class TrackersNotificationService extends Service {
                                 // systems below use lastAppeared directly as the draw count.
                                 int drawsSinceLastAppearance = draws.size() - pastDrawInfo.lastAppeared;
                                 String statistics = pastDrawInfo.getLastAppearedLongStr() + ".  "+ pastDrawInfo.getLongestGapLongStr()+".\n\n";
-                                // newhit is how many draws remain before the current gap equals
+                                // drawsUntilLongestGap is how many draws remain before the current gap equals
                                 // the longest gap seen. For example, longestGap 40 and drawsSince
                                 // 35 gives 5. Only exactly 5 notifies, so a draw that skips past 5
                                 // posts nothing.
-                                int newhit = pastDrawInfo.longestGap - drawsSinceLastAppearance;
-                                if(newhit == 5){
+                                int drawsUntilLongestGap = pastDrawInfo.longestGap - drawsSinceLastAppearance;
+                                if(drawsUntilLongestGap == 5){
 
                                         String title = getNotiificationTitle(" Super Sum tracker  <"+ value +">", pickType);
                                         Intent intent = new Intent(TrackersNotificationService.this, MainActivity.class);
@@ -228,9 +228,9 @@ public class TrackersNotificationService extends Service {
                     int drawsSince = lastAppearedAt;
 
                     String statistics = straight4LifeGenerator.getLastAppearedLongStr + ". " + straight4LifeGenerator.getLongestGapLongStr+".\n\n";
-                    int newhit = longestGap - drawsSince;
+                    int drawsUntilLongestGap = longestGap - drawsSince;
 
-                    if(newhit == 5){
+                    if(drawsUntilLongestGap == 5){
 
                         String title = getNotiificationTitle("Straight 4 Life System", pickType);
                         Intent intent = new Intent(TrackersNotificationService.this, Straight4LifeActivity.class);
@@ -249,9 +249,9 @@ public class TrackersNotificationService extends Service {
                     int drawsSince = lastAppearedAt;
 
                     String statistics = singleToDoubleRGenerator.getLastAppearedLongStr + ". " + singleToDoubleRGenerator.getLongestGapLongStr+".\n\n";
-                    int newhit = longestGap - drawsSince;
+                    int drawsUntilLongestGap = longestGap - drawsSince;
 
-                    if(newhit == 5){
+                    if(drawsUntilLongestGap == 5){
 
                         String title = getNotiificationTitle("Double Flash System", pickType);
                         Intent intent = new Intent(TrackersNotificationService.this, DoubleFlashSystemActivity.class);
@@ -336,12 +336,12 @@ public class TrackersNotificationService extends Service {
                             generator.setFullSystemStatistics();
 
                             String statistics = generator.getLastAppearedLongStr;
-                            int newhit = generator.lastAppeared;
+                            int lastAppeared = generator.lastAppeared;
 
                             // This is an exact match on four values, so a notification fires only
                             // on the draw where lastAppeared equals 20, 25, 30 or 35. Values in
                             // between or above 35 stay silent.
-                            if(newhit == 20 ||newhit == 25 ||newhit == 30 || newhit == 35){
+                            if(lastAppeared == 20 ||lastAppeared == 25 ||lastAppeared == 30 || lastAppeared == 35){
 
                                 String statistics_title = getNotiificationTitle("Green Money", pickType);
                                 Intent intent = trackListIntent(GreenMoneyTrackListActivity.class);
@@ -482,9 +482,9 @@ public class TrackersNotificationService extends Service {
                             generator.setFullSystemStatistics();
 
                             String statistics = generator.getLastAppearedLongStr;
-                            int newhit = generator.lastAppeared;
+                            int lastAppeared = generator.lastAppeared;
 
-                            if(newhit == 20 ||newhit == 25 ||newhit == 30 || newhit == 35){
+                            if(lastAppeared == 20 ||lastAppeared == 25 ||lastAppeared == 30 || lastAppeared == 35){
 
                                 String statistics_title = getNotiificationTitle("Platinum Cash", pickType);
                                 Intent intent = trackListIntent(PlatinumCashTrackListActivity.class);
@@ -531,9 +531,9 @@ public class TrackersNotificationService extends Service {
                     int drawsSince = lastAppearedAt;
 
                     String statistics = generator.getLastAppearedLongStr + ". " + generator.getLongestGapLongStr+".\n\n";
-                    int newhit = longestgap - drawsSince;
+                    int drawsUntilLongestGap = longestgap - drawsSince;
 
-                    if(newhit == 5){
+                    if(drawsUntilLongestGap == 5){
 
                         String title = getNotiificationTitle("Goldmine System", pickType);
                         Intent intent = new Intent(TrackersNotificationService.this, GoldmineSystemActivity.class);
@@ -551,9 +551,9 @@ public class TrackersNotificationService extends Service {
                     int drawsSince = lastAppearedAt;
 
                     String statistics = redNumbers365Generator.getLastAppearedLongStr + ". " + redNumbers365Generator.getLongestGapLongStr+".\n\n";
-                    int newhit = longestgap - drawsSince;
+                    int drawsUntilLongestGap = longestgap - drawsSince;
 
-                    if(newhit == 5){
+                    if(drawsUntilLongestGap == 5){
 
                         String title = getNotiificationTitle("Red Numbers", pickType);
                         Intent intent = new Intent(TrackersNotificationService.this, FlashCountActivity.class);
@@ -589,9 +589,9 @@ public class TrackersNotificationService extends Service {
                     int drawsSince = lastAppearedAt;
 
                     String statistics = stat.pastDrawInfo.getLastAppearedLongStr() + ". " + stat.pastDrawInfo.getLongestGapLongStr()+".\n\n";
-                    int newhit = longestgap - drawsSince;
+                    int drawsUntilLongestGap = longestgap - drawsSince;
 
-                    if(newhit == 5){
+                    if(drawsUntilLongestGap == 5){
 
                         String title = getNotiificationTitle("Dr system", pickType);
                         Intent intent = new Intent(TrackersNotificationService.this, DrFullActivity.class);
@@ -625,9 +625,9 @@ public class TrackersNotificationService extends Service {
                     int drawsSince = lastAppearedAt;
 
                     String statistics = stat.pastDrawInfo.getLastAppearedLongStr() + ". " + stat.pastDrawInfo.getLongestGapLongStr()+".\n\n";
-                    int newhit = longestgap - drawsSince;
+                    int drawsUntilLongestGap = longestgap - drawsSince;
 
-                    if(newhit == 5){
+                    if(drawsUntilLongestGap == 5){
 
                         String title = getNotiificationTitle("Paid 4 Life", pickType);
                         Intent intent = new Intent(TrackersNotificationService.this, Paid4LifeActivity.class);
@@ -657,9 +657,9 @@ public class TrackersNotificationService extends Service {
                     int drawsSince = lastAppearedAt;
 
                     String statistics = stat.pastDrawInfo.getLastAppearedLongStr() + ". " + stat.pastDrawInfo.getLongestGapLongStr()+".\n\n";
-                    int newhit = longestgap - drawsSince;
+                    int drawsUntilLongestGap = longestgap - drawsSince;
 
-                    if(newhit == 5){
+                    if(drawsUntilLongestGap == 5){
 
                         String title = getNotiificationTitle("VP System", pickType);
                         Intent intent = new Intent(TrackersNotificationService.this, VpSystemActivity.class);
@@ -689,9 +689,9 @@ public class TrackersNotificationService extends Service {
                     int drawsSince = lastAppearedAt;
 
                     String statistics = stat.pastDrawInfo.getLastAppearedLongStr() + ". " + stat.pastDrawInfo.getLongestGapLongStr()+".\n\n";
-                    int newhit = longestgap - drawsSince;
+                    int drawsUntilLongestGap = longestgap - drawsSince;
 
-                    if(newhit == 5){
+                    if(drawsUntilLongestGap == 5){
 
                         String title = getNotiificationTitle("VP Doubles System", pickType);
                         Intent intent = new Intent(TrackersNotificationService.this, VpDoublesSystemActivity.class);
@@ -734,9 +734,9 @@ public class TrackersNotificationService extends Service {
                     int drawsSince = lastAppearedAt;
 
                     String statistics = stat.pastDrawInfo.getLastAppearedLongStr() + ". " + stat.pastDrawInfo.getLongestGapLongStr()+".\n\n";
-                    int newhit = longestgap - drawsSince;
+                    int drawsUntilLongestGap = longestgap - drawsSince;
 
-                    if(newhit == 5){
+                    if(drawsUntilLongestGap == 5){
 
                         String title = getNotiificationTitle("Money 4 Life", pickType);
                         Intent intent = new Intent(TrackersNotificationService.this, Money4LifeActivity.class);
@@ -771,25 +771,25 @@ public class TrackersNotificationService extends Service {
                     int drawsSince = lastAppearedAt;
 
                     String statistics = stat.pastDrawInfo.getLastAppearedLongStr() + ". " + stat.pastDrawInfo.getLongestGapLongStr()+".\n\n";
-                    int newhit = longestgap - drawsSince;
+                    int drawsUntilLongestGap = longestgap - drawsSince;
 
-                    if(newhit == 5){
+                    if(drawsUntilLongestGap == 5){
 
                         String title = getNotiificationTitle("Tynic System", pickType);
                         Intent intent = new Intent(TrackersNotificationService.this, Tynic34SystemActivity.class);
                         showTrackerNotification(htmlParser, title, statistics, stateIndex, intent);
                     }
 
-                    //Check that it's pick 3, then newhit for 10 and 12 draws
+                    //Check that it's pick 3, then lastAppeared for 10 and 12 draws
                     if(pickType == PickType.pick3){
 
                         // For pick 3 only, a second notification fires when lastAppeared equals
-                        // exactly 10 or 12. This check is independent of the newhit == 5 check
+                        // exactly 10 or 12. This check is independent of the drawsUntilLongestGap == 5 check
                         // above.
                         String statistics_title2 = stat.pastDrawInfo.getLastAppearedLongStr();
-                        int newhit2 = stat.pastDrawInfo.lastAppeared;
+                        int lastAppeared = stat.pastDrawInfo.lastAppeared;
 
-                        if(newhit2 == 10 || newhit2 == 12){
+                        if(lastAppeared == 10 || lastAppeared == 12){
 
                             String title = getNotiificationTitle("Tynic System", pickType);
                             Intent intent = new Intent(TrackersNotificationService.this, Tynic34SystemActivity.class);
