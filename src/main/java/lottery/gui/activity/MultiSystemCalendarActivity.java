@@ -442,45 +442,45 @@ public class MultiSystemCalendarActivity extends AppCompatActivity {
                 String lastDate = Dump.instance().re_construct_system_dates.get(begin - 1);
 
                 // lets see if result in money life box is same as 'lastNumber'
-                String price = "";
-                boolean count = false;
+                String winningNumber = "";
+                boolean hit = false;
 
                 for(int loop = 0; loop < money_4_life.size(); ++ loop) {
-                    String mn = money_4_life.get(loop);
+                    String systemNumber = money_4_life.get(loop);
                     // Box counts a hit when the shared digits reach the number of picks, so digit
                     // order does not matter. Straight needs the whole string to match, ignoring
                     // case.
                     if(draw_win_type == WIN_TYPE.BOX) {
                         int box_score = pick_type.getNoOfPicks();
-                        DigitMatcher digitMatcher = new DigitMatcher(mn, lastNumber);
+                        DigitMatcher digitMatcher = new DigitMatcher(systemNumber, lastNumber);
                         if (digitMatcher.getNumberOfCommonDigits() >= box_score) {
-                            count = true;
+                            hit = true;
                         }
                     } else {
                         if(money_4_life.get(loop).equalsIgnoreCase(lastNumber)) {
-                            count = true;
+                            hit = true;
                         }
                     }
 
                     // Only the first matching generated number is recorded, so each window adds at
                     // most one date.
-                    if(count) {
-                        price = mn;
+                    if(hit) {
+                        winningNumber = systemNumber;
                         break;
                     }
                 }
 
-                if(count) {
+                if(hit) {
                     money_4_life_copy_list.add(lastDate + "");
 
                     // Taking the text after the first comma drops the weekday. A date with no
                     // comma is kept whole, because indexOf returns -1 and the substring starts at
                     // 0.
-                    money_came_out_info += "<b>" + price + "</b> [ " + lastNumber + " *** " + lastDate.substring(lastDate.indexOf(",") + 1) + " ]<br><br>";
+                    money_came_out_info += "<b>" + winningNumber + "</b> [ " + lastNumber + " *** " + lastDate.substring(lastDate.indexOf(",") + 1) + " ]<br><br>";
 
                     // These lists are what processMoneySystem walks later. Load clears them first,
                     // so hits from an earlier Box/Straight run do not pile up.
-                    money_draws.add(price);
+                    money_draws.add(winningNumber);
                     money_dates.add(lastDate);
                 }
             }
@@ -519,35 +519,35 @@ public class MultiSystemCalendarActivity extends AppCompatActivity {
                 String lastDate = Dump.instance().re_construct_system_dates.get(begin - 1);
 
                 // lets see if a tynic number matches 'lastNumber'
-                String price = "";
-                boolean count = false;
+                String winningNumber = "";
+                boolean hit = false;
 
                 for(int loop = 0; loop < tynic_numbers.size(); ++ loop) {
-                    String mn = tynic_numbers.get(loop);
+                    String systemNumber = tynic_numbers.get(loop);
                     if(draw_win_type == WIN_TYPE.BOX) {
                         int box_score = pick_type.getNoOfPicks();
-                        DigitMatcher digitMatcher = new DigitMatcher(mn, lastNumber);
+                        DigitMatcher digitMatcher = new DigitMatcher(systemNumber, lastNumber);
                         if (digitMatcher.getNumberOfCommonDigits() >= box_score) {
-                            count = true;
+                            hit = true;
                         }
                     } else {
                         if(tynic_numbers.get(loop).equalsIgnoreCase(lastNumber)) {
-                            count = true;
+                            hit = true;
                         }
                     }
 
-                    if(count) {
-                        price = mn;
+                    if(hit) {
+                        winningNumber = systemNumber;
                         break;
                     }
                 }
 
-                if(count) {
+                if(hit) {
                     tynic_copy_list.add(lastDate + "");
 
-                    tynic_came_out_info += "<b>" + price + "</b> [ " + lastNumber + " *** " + lastDate.substring(lastDate.indexOf(",") + 1) + " ]<br><br>";
+                    tynic_came_out_info += "<b>" + winningNumber + "</b> [ " + lastNumber + " *** " + lastDate.substring(lastDate.indexOf(",") + 1) + " ]<br><br>";
 
-                    tynic_draws.add(price);
+                    tynic_draws.add(winningNumber);
                     tynic_dates.add(lastDate);
                 }
             }
@@ -586,35 +586,35 @@ public class MultiSystemCalendarActivity extends AppCompatActivity {
                 String lastDate = Dump.instance().re_construct_system_dates.get(begin - 1);
 
                 // lets see if a vp system number matches 'lastNumber'
-                String price = "";
-                boolean count = false;
+                String winningNumber = "";
+                boolean hit = false;
 
                 for(int loop = 0; loop < vp_system_numbers.size(); ++ loop) {
-                    String mn = vp_system_numbers.get(loop);
+                    String systemNumber = vp_system_numbers.get(loop);
                     if(draw_win_type == WIN_TYPE.BOX) {
                         int box_score = pick_type.getNoOfPicks();
-                        DigitMatcher digitMatcher = new DigitMatcher(mn, lastNumber);
+                        DigitMatcher digitMatcher = new DigitMatcher(systemNumber, lastNumber);
                         if (digitMatcher.getNumberOfCommonDigits() >= box_score) {
-                            count = true;
+                            hit = true;
                         }
                     } else {
                         if(vp_system_numbers.get(loop).equalsIgnoreCase(lastNumber)) {
-                            count = true;
+                            hit = true;
                         }
                     }
 
-                    if(count) {
-                        price = vp_system_numbers.get(loop);
+                    if(hit) {
+                        winningNumber = vp_system_numbers.get(loop);
                         break;
                     }
                 }
 
-                if(count) {
+                if(hit) {
                     vp_system_copy_list.add(lastDate + "");
 
-                    vp_system_came_out_info += "<b>" + price + "</b> [ " + lastNumber + " *** " + lastDate.substring(lastDate.indexOf(",") + 1) + " ]<br><br>";
+                    vp_system_came_out_info += "<b>" + winningNumber + "</b> [ " + lastNumber + " *** " + lastDate.substring(lastDate.indexOf(",") + 1) + " ]<br><br>";
 
-                    vp_system_draws.add(price);
+                    vp_system_draws.add(winningNumber);
                     vp_system_dates.add(lastDate);
                 }
             }
