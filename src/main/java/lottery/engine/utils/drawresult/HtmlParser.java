@@ -61,7 +61,7 @@ public class HtmlParser {
 	private DrawTime drawTime;
 	private PickType pickType;
 	private Limit limit;
-	private int statId;
+	private int stateId;
 
 	private DrawInfo drawInfo;
 
@@ -75,7 +75,7 @@ public class HtmlParser {
 	 */
 	public HtmlParser(int stateId, PickType pickType, DrawTime drawTime,
 			Limit limit, DataLoaderCallback callback, boolean autoStart) {
-		statId = stateId;
+		this.stateId = stateId;
 		this.pickType = pickType;
 		this.drawTime = drawTime;
 		this.limit = limit;
@@ -87,7 +87,7 @@ public class HtmlParser {
 	
 	public HtmlParser(int stateId, PickType pickType, DrawTime drawTime,
 			Limit limit, DataLoaderCallback callback, boolean autoStart, Context context) {
-		statId = stateId;
+		this.stateId = stateId;
 		this.pickType = pickType;
 		this.drawTime = drawTime;
 		this.limit = limit;
@@ -252,15 +252,15 @@ public class HtmlParser {
 	}
 
 	private ArrayList<Result> parse(Document document,
-			ArrayList<String> placeHolder, ArrayList<String> dateHolder) {
-		return parse(document, placeHolder, dateHolder, "");
+			ArrayList<String> numberHolder, ArrayList<String> dateHolder) {
+		return parse(document, numberHolder, dateHolder, "");
 	}
 
 	/**
 	 * Parse the draw results from the table rows of a web page
 	 */
 	private ArrayList<Result> parse2(Document document,
-			ArrayList<String> placeHolder, ArrayList<String> dateHolder, String textBeforeDateValue) {
+			ArrayList<String> numberHolder, ArrayList<String> dateHolder, String textBeforeDateValue) {
 
 		// A row counts only if it has both list items and a time element; rows missing either are
 		// skipped.
@@ -273,12 +273,12 @@ public class HtmlParser {
 
 		for (Element element : elements) {
 
-			Elements listTimeUls = element.select("ul").select("li");
+			Elements listItems = element.select("ul").select("li");
 			String ball = "";
 
-			for (int a = 0; a < listTimeUls.size(); a++) {
+			for (int a = 0; a < listItems.size(); a++) {
 				// The li texts are joined with no separator before being split into balls.
-				ball += listTimeUls.get(a).text();
+				ball += listItems.get(a).text();
 			}
 
 			String date = element.select("time").text();
@@ -294,7 +294,7 @@ public class HtmlParser {
 
 			String num = parser.toNumber(parser.getBalls(ball));
 			result.add(new Result(num, date));
-			placeHolder.add(num);
+			numberHolder.add(num);
 			dateHolder.add(date);
 		}
 
@@ -308,7 +308,7 @@ public class HtmlParser {
 	 * 
 	 * @param document
 	 *            - The web page document that contains the draw results
-	 * @param placeHolder
+	 * @param numberHolder
 	 *            - An array for storing the draw results (numbers)
 	 * @param dateHolder
 	 *            - An array for storing the date for each result
@@ -317,7 +317,7 @@ public class HtmlParser {
 	 * @return An array of results
 	 */
 	private ArrayList<Result> parse(Document document,
-			ArrayList<String> placeHolder, ArrayList<String> dateHolder, String textBeforeDateValue) {
+			ArrayList<String> numberHolder, ArrayList<String> dateHolder, String textBeforeDateValue) {
 		ArrayList<Result> results = new ArrayList<Result>();
 
 		if (document != null) {
@@ -341,7 +341,7 @@ public class HtmlParser {
 
 							date = date.toUpperCase(Locale.getDefault());
 							results.add(new Result(result, date));
-							placeHolder.add(result);
+							numberHolder.add(result);
 							dateHolder.add(date);
 						}
 					}
@@ -416,7 +416,7 @@ public class HtmlParser {
 	}
 
 	public int getStateId() {
-		return statId;
+		return stateId;
 	}
 
 	public interface DataLoaderCallback {
