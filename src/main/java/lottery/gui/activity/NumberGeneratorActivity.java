@@ -234,19 +234,19 @@ public class NumberGeneratorActivity extends AppCompatActivity  {
 			  String num = "(" + num1 + ")(" + num2 + ") --> ";
 			  
 			   List<String> typeDigits = Arrays.asList(numDigit.split("\\s*-\\s*"));
-			   String ud = DigitMatcher.getUniqueDigits(typeDigits);
-			   List<String> uud = Arrays.asList(ud.split("\\s*-\\s*"));
-			   if(uud.size()==3)
+			   String uniqueDigits = DigitMatcher.getUniqueDigits(typeDigits);
+			   List<String> uniqueDigitList = Arrays.asList(uniqueDigits.split("\\s*-\\s*"));
+			   if(uniqueDigitList.size()==3)
 			   {
-				   printCombo(ud, num);
+				   printCombo(uniqueDigits, num);
 			   }
 			   else
 			   {
-				   ud = ud + "-" + DigitMatcher.getHighestDigitCount(typeDigits);
-				   uud = Arrays.asList(ud.split("\\s*-\\s*"));
-				   if(uud.size()==3)
+				   uniqueDigits = uniqueDigits + "-" + DigitMatcher.getHighestDigitCount(typeDigits);
+				   uniqueDigitList = Arrays.asList(uniqueDigits.split("\\s*-\\s*"));
+				   if(uniqueDigitList.size()==3)
 				   {
-					   printCombo(ud, num);
+					   printCombo(uniqueDigits, num);
 				   }
 			   }
 
@@ -295,19 +295,19 @@ public class NumberGeneratorActivity extends AppCompatActivity  {
 			  String num = "(" + num1 + ")(" + num2 + ") --> ";
 			  
 			   List<String> typeDigits = Arrays.asList(numDigit.split("\\s*-\\s*"));
-			   String ud = DigitMatcher.getUniqueDigits(typeDigits);
-			   List<String> uud = Arrays.asList(ud.split("\\s*-\\s*"));
-			   if(uud.size()==4)
+			   String uniqueDigits = DigitMatcher.getUniqueDigits(typeDigits);
+			   List<String> uniqueDigitList = Arrays.asList(uniqueDigits.split("\\s*-\\s*"));
+			   if(uniqueDigitList.size()==4)
 			   {
-				   printCombo(ud, num);
+				   printCombo(uniqueDigits, num);
 			   }
 			   else
 			   {
-				   ud = ud + "-" + DigitMatcher.getHighestDigitCount(typeDigits);
-				   uud = Arrays.asList(ud.split("\\s*-\\s*"));
-				   if(uud.size()==4)
+				   uniqueDigits = uniqueDigits + "-" + DigitMatcher.getHighestDigitCount(typeDigits);
+				   uniqueDigitList = Arrays.asList(uniqueDigits.split("\\s*-\\s*"));
+				   if(uniqueDigitList.size()==4)
 				   {
-					   printCombo(ud, num);
+					   printCombo(uniqueDigits, num);
 				   }
 			   }
 			  
