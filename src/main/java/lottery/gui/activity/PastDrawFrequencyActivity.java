@@ -192,16 +192,16 @@ public class PastDrawFrequencyActivity extends AppCompatActivity {
                 appearances.put(range_str, apps);
             } else {
                 frequency.put(range_str, 1);
-                ArrayList<Integer> ars = new ArrayList<>();
-                ars.add(i);
-                appearances.put(range_str, ars);
+                ArrayList<Integer> indexes = new ArrayList<>();
+                indexes.add(i);
+                appearances.put(range_str, indexes);
             }
         }
 
         // Sorts by count, highest first. Collections.sort is stable, but ties come from HashMap
         // iteration order, so their relative order is unspecified.
-        List<Map.Entry<String, Integer>> rt = new ArrayList<>(frequency.entrySet());
-        Collections.sort(rt, new Comparator<Map.Entry<String, Integer>>() {
+        List<Map.Entry<String, Integer>> sortedEntries = new ArrayList<>(frequency.entrySet());
+        Collections.sort(sortedEntries, new Comparator<Map.Entry<String, Integer>>() {
             @Override
             public int compare(Map.Entry<String, Integer> item1, Map.Entry<String, Integer> item2) {
                 return item2.getValue().compareTo(item1.getValue());
@@ -213,11 +213,11 @@ public class PastDrawFrequencyActivity extends AppCompatActivity {
         straight_ranks.clear();
         total_counts.clear();
 
-        for(Map.Entry<String, Integer> r : rt) {
+        for(Map.Entry<String, Integer> r : sortedEntries) {
             StraightRank rank = new StraightRank();
             rank.RANK_VALUE = r.getKey();
             rank.COUNT = r.getValue();
-            // Because rt is already sorted, total_counts ends up holding each distinct count once,
+            // Because sortedEntries is already sorted, total_counts ends up holding each distinct count once,
             // in descending order. copyDialog and loadStatistics index into it in that order.
             if (!total_counts.contains(rank.COUNT))
                 total_counts.add(rank.COUNT);
@@ -505,9 +505,9 @@ public class PastDrawFrequencyActivity extends AppCompatActivity {
                         // Once "All times" is ticked, every rank is copied and the other ticked
                         // rows are ignored.
                         if (selections.contains(0)) {
-                            for (StraightRank rr : straight_ranks) {
-                                String pp = rr.RANK_VALUE;
-                                p += pp + ",\n";
+                            for (StraightRank rank : straight_ranks) {
+                                String rankValue = rank.RANK_VALUE;
+                                p += rankValue + ",\n";
                             }
                         } else {
                             for (Integer c : selections) {
@@ -516,10 +516,10 @@ public class PastDrawFrequencyActivity extends AppCompatActivity {
                                 // order, and each rank matches only one count, so no value is
                                 // copied twice.
                                 int co = total_counts.get(c - 1);
-                                for (StraightRank rr : straight_ranks) {
-                                    String pp = rr.RANK_VALUE;
-                                    if (co == rr.COUNT) {
-                                        p += pp + ",\n";
+                                for (StraightRank rank : straight_ranks) {
+                                    String rankValue = rank.RANK_VALUE;
+                                    if (co == rank.COUNT) {
+                                        p += rankValue + ",\n";
                                     }
                                 }
                             }
@@ -540,22 +540,22 @@ public class PastDrawFrequencyActivity extends AppCompatActivity {
                         d.dismiss();
                         String p = "";
                         if (selections.contains(0)) {
-                            for (StraightRank rr : straight_ranks) {
-                                String pp = rr.RANK_VALUE;
+                            for (StraightRank rank : straight_ranks) {
+                                String rankValue = rank.RANK_VALUE;
                                 // Split keys lose their dashes before digits are appended. "4-2"
                                 // becomes "42" and then "420".."429". The pick 4 key "4--1"
                                 // becomes "41", because replace removes every dash.
-                                if (pp.contains("-")) pp = pp.replace("-", "");
-                                p += getCombos(pp);
+                                if (rankValue.contains("-")) rankValue = rankValue.replace("-", "");
+                                p += getCombos(rankValue);
                             }
                         } else {
                             for (Integer c : selections) {
                                 int co = total_counts.get(c - 1);
-                                for (StraightRank rr : straight_ranks) {
-                                    String pp = rr.RANK_VALUE;
-                                    if (pp.contains("-")) pp = pp.replace("-", "");
-                                    if (co == rr.COUNT) {
-                                        p += getCombos(pp);
+                                for (StraightRank rank : straight_ranks) {
+                                    String rankValue = rank.RANK_VALUE;
+                                    if (rankValue.contains("-")) rankValue = rankValue.replace("-", "");
+                                    if (co == rank.COUNT) {
+                                        p += getCombos(rankValue);
                                     }
                                 }
                             }
@@ -573,19 +573,19 @@ public class PastDrawFrequencyActivity extends AppCompatActivity {
                         d.dismiss();
                         String p = "";
                         if (selections.contains(0)) {
-                            for (StraightRank rr : straight_ranks) {
-                                String pp = rr.RANK_VALUE;
-                                if (pp.contains("-")) pp = pp.replace("-", "");
-                                p += getCombos(pp);
+                            for (StraightRank rank : straight_ranks) {
+                                String rankValue = rank.RANK_VALUE;
+                                if (rankValue.contains("-")) rankValue = rankValue.replace("-", "");
+                                p += getCombos(rankValue);
                             }
                         } else {
                             for (Integer c : selections) {
                                 int co = total_counts.get(c - 1);
-                                for (StraightRank rr : straight_ranks) {
-                                    String pp = rr.RANK_VALUE;
-                                    if (pp.contains("-")) pp = pp.replace("-", "");
-                                    if (co == rr.COUNT) {
-                                        p += getCombos(pp);
+                                for (StraightRank rank : straight_ranks) {
+                                    String rankValue = rank.RANK_VALUE;
+                                    if (rankValue.contains("-")) rankValue = rankValue.replace("-", "");
+                                    if (co == rank.COUNT) {
+                                        p += getCombos(rankValue);
                                     }
                                 }
                             }
@@ -601,21 +601,21 @@ public class PastDrawFrequencyActivity extends AppCompatActivity {
                         d.dismiss();
                         ArrayList<String> combos = new ArrayList<>();
                         if (selections.contains(0)) {
-                            for (StraightRank rr : straight_ranks) {
-                                String pp = rr.RANK_VALUE;
-                                if (pp.contains("-")) pp = pp.replace("-", "");
-                                combos.add(pp);
+                            for (StraightRank rank : straight_ranks) {
+                                String rankValue = rank.RANK_VALUE;
+                                if (rankValue.contains("-")) rankValue = rankValue.replace("-", "");
+                                combos.add(rankValue);
                             }
 
                             probableFilter(combos);
                         } else {
                             for (Integer c : selections) {
                                 int co = total_counts.get(c - 1);
-                                for (StraightRank rr : straight_ranks) {
-                                    String pp = rr.RANK_VALUE;
-                                    if (pp.contains("-")) pp = pp.replace("-", "");
-                                    if (co == rr.COUNT) {
-                                        combos.add(pp);
+                                for (StraightRank rank : straight_ranks) {
+                                    String rankValue = rank.RANK_VALUE;
+                                    if (rankValue.contains("-")) rankValue = rankValue.replace("-", "");
+                                    if (co == rank.COUNT) {
+                                        combos.add(rankValue);
                                     }
                                 }
                             }
@@ -685,11 +685,11 @@ public class PastDrawFrequencyActivity extends AppCompatActivity {
     }
 
     // Appends each digit 0-9 to the given prefix, one entry per line
-    private String getCombos(String pp) {
+    private String getCombos(String prefix) {
         // For "47" the result is "470,\n471,\n" through "479,\n", ten lines in all.
         String str = "";
         for (int i = 0; i < 10; i++) {
-            str += pp + i + ",\n";
+            str += prefix + i + ",\n";
         }
 
         return str;
