@@ -366,14 +366,14 @@ public class GreenMillsActivity extends AppCompatActivity
 
 		for (int i = 0; i < filter.size(); i++)
 		{
-			String msgg = filter.get(i);
+			String line = filter.get(i);
 
 			if (green_numbers.contains(filter.get(i)) || gold_numbers.contains(filter.get(i)))
 			{
-				msgg = msgg + " play straight";
+				line = line + " play straight";
 			}
 
-			msg = msg + msgg + "\n";
+			msg = msg + line + "\n";
 		}
 
 		final AlertDialog.Builder filterDialog = new AlertDialog.Builder(GreenMillsActivity.this);

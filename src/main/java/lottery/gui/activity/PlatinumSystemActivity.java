@@ -178,20 +178,20 @@ public class PlatinumSystemActivity extends AppCompatActivity {
 					|| OddEvenNumberUtility.areOddNumber(full_numbers.get(i)))
 				came_out.add(full_numbers.get(i));
 
-		String nos = "\n";
+		String message = "\n";
 		for (int i = 0; i < came_out.size(); i++) {
 			String item = "";
 			// Grey numbers are flagged in the message. Both copy buttons still copy every kept
 			// number.
 			if (grey_numbers.contains(came_out.get(i)))
 				item = " play straight";
-			nos = nos + came_out.get(i) + item + "\n";
+			message = message + came_out.get(i) + item + "\n";
 
 		}
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("Filter")
-				.setMessage(nos)
+				.setMessage(message)
 				.setNeutralButton("cancel", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
