@@ -76,16 +76,13 @@ public class WinUtility {
 
         String predictions = getPredictions(master_list);
 
-        String fp = "";
         // The pair lists are only filled by mustWinPairs or the pair generators. If nothing filled
         // them, getPredictions returns an empty string and these sections print with no numbers.
-        fp += getPredictions(front_pair_list);
+        String frontPairPredictions = getPredictions(front_pair_list);
 
-        String bp = "";
-        bp += getPredictions(back_pair_list);
+        String backPairPredictions = getPredictions(back_pair_list);
 
-        String sp = "";
-        sp += getPredictions(split_pair_list);
+        String splitPairPredictions = getPredictions(split_pair_list);
 
         //End of Predictions
 
@@ -114,8 +111,8 @@ public class WinUtility {
                 // A number counts as a box win when DigitMatcher finds as many common digits as
                 // the draw has. The straight hit is not excluded here, so it also earns a box
                 // payout.
-                boolean word1Found = new DigitMatcher(win, draw_result).getNumberOfCommonDigits() == draw_result.length();
-                if (word1Found) {
+                boolean isBoxWin = new DigitMatcher(win, draw_result).getNumberOfCommonDigits() == draw_result.length();
+                if (isBoxWin) {
                     box_win.add(win);
                 }
             }
@@ -152,10 +149,9 @@ public class WinUtility {
 
         String boxWin = "";
         for (int i = 0; i < box_win.size(); i++) {
-            DigitMatcher fm = new DigitMatcher(box_win.get(i), box_win.get(i));
             int amount = 0;
             // Pays $40 when getUniqueDigits of the number is as long as the draw, otherwise $80.
-            if (fm.getUniqueDigits(box_win.get(i)).length() == draw_result.length()) {
+            if (DigitMatcher.getUniqueDigits(box_win.get(i)).length() == draw_result.length()) {
                 amount = 40;
             } else {
                 amount = 80;
@@ -242,15 +238,15 @@ public class WinUtility {
 
         gameInfo += "\n\n";
         gameInfo += "Split Pair" + "\n\n";
-        gameInfo += sp;
+        gameInfo += splitPairPredictions;
 
         gameInfo += "\n\n";
         gameInfo += "Front Pair" + "\n\n";
-        gameInfo += fp;
+        gameInfo += frontPairPredictions;
 
         gameInfo += "\n\n";
         gameInfo += "Back Pair" + "\n\n";
-        gameInfo += bp;
+        gameInfo += backPairPredictions;
 
         gameInfo += "\n\n";
 
@@ -500,26 +496,26 @@ public class WinUtility {
         HashMap<Integer, Integer> freq = getFrequency(data);
 
 
-        List<Map.Entry<Integer, Integer>> tempEntry = new ArrayList<>(freq.entrySet());
-        Collections.sort(tempEntry, new Comparator<Map.Entry<Integer, Integer>>() {
+        List<Map.Entry<Integer, Integer>> sortedEntries = new ArrayList<>(freq.entrySet());
+        Collections.sort(sortedEntries, new Comparator<Map.Entry<Integer, Integer>>() {
             @Override
             public int compare(Map.Entry<Integer, Integer> lhs, Map.Entry<Integer, Integer> rhs) {
                 return rhs.getValue().compareTo(lhs.getValue());
             }
         });
         int counter = 1;
-        String fre = "";
+        String frequencyLog = "";
         ArrayList<Integer> freqList = new ArrayList<>();
-        for (Map.Entry id : tempEntry) {
+        for (Map.Entry<Integer, Integer> entry : sortedEntries) {
             // Skip the middle ranks (4th to 7th)
             if (!(counter >= 4 && counter <= 7)) {
-                freqList.add((Integer) id.getKey());
+                freqList.add(entry.getKey());
             }
-            fre += counter + ".)  " + id.getKey() + " - " + id.getValue() + " times.\n";
+            frequencyLog += counter + ".)  " + entry.getKey() + " - " + entry.getValue() + " times.\n";
             counter++;
         }
         Log.d("ccccc", "Frequency - " + Arrays.toString(freqList.toArray()));
-        Log.d("ccccc", fre);
+        Log.d("ccccc", frequencyLog);
         return freqList;
     }
 
@@ -527,16 +523,16 @@ public class WinUtility {
         HashMap<Integer, Integer> freq = getFrequency(data);
 
 
-        List<Map.Entry<Integer, Integer>> tempEntry = new ArrayList<>(freq.entrySet());
-        Collections.sort(tempEntry, new Comparator<Map.Entry<Integer, Integer>>() {
+        List<Map.Entry<Integer, Integer>> sortedEntries = new ArrayList<>(freq.entrySet());
+        Collections.sort(sortedEntries, new Comparator<Map.Entry<Integer, Integer>>() {
             @Override
             public int compare(Map.Entry<Integer, Integer> lhs, Map.Entry<Integer, Integer> rhs) {
                 return rhs.getValue().compareTo(lhs.getValue());
             }
         });
         ArrayList<Integer> freqList = new ArrayList<>();
-        for (Map.Entry id : tempEntry) {
-            freqList.add((Integer) id.getKey());
+        for (Map.Entry<Integer, Integer> entry : sortedEntries) {
+            freqList.add(entry.getKey());
         }
         return freqList;
     }
@@ -545,26 +541,26 @@ public class WinUtility {
         HashMap<Integer, Integer> freq = getFrequency(data);
 
 
-        List<Map.Entry<Integer, Integer>> tempEntry = new ArrayList<>(freq.entrySet());
-        Collections.sort(tempEntry, new Comparator<Map.Entry<Integer, Integer>>() {
+        List<Map.Entry<Integer, Integer>> sortedEntries = new ArrayList<>(freq.entrySet());
+        Collections.sort(sortedEntries, new Comparator<Map.Entry<Integer, Integer>>() {
             @Override
             public int compare(Map.Entry<Integer, Integer> lhs, Map.Entry<Integer, Integer> rhs) {
                 return rhs.getValue().compareTo(lhs.getValue());
             }
         });
         int counter = 1;
-        String fre = "";
+        String frequencyLog = "";
         ArrayList<Integer> freqList = new ArrayList<>();
-        for (Map.Entry id : tempEntry) {
+        for (Map.Entry<Integer, Integer> entry : sortedEntries) {
             // Keeps the five digits with the highest counts.
             if (counter < 6) {
-                freqList.add((Integer) id.getKey());
+                freqList.add(entry.getKey());
             }
-            fre += counter + ".)  " + id.getKey() + " - " + id.getValue() + " times.\n";
+            frequencyLog += counter + ".)  " + entry.getKey() + " - " + entry.getValue() + " times.\n";
             counter++;
         }
         Log.d("ccccc", "Master list - " + Arrays.toString(freqList.toArray()));
-        Log.d("ccccc", fre);
+        Log.d("ccccc", frequencyLog);
         return freqList;
     }
 
@@ -695,8 +691,8 @@ public class WinUtility {
 
         HashMap<Integer, Integer> freq = getFrequency(master_list);
 
-        List<Map.Entry<Integer, Integer>> tempEntry = new ArrayList<>(freq.entrySet());
-        Collections.sort(tempEntry, new Comparator<Map.Entry<Integer, Integer>>() {
+        List<Map.Entry<Integer, Integer>> sortedEntries = new ArrayList<>(freq.entrySet());
+        Collections.sort(sortedEntries, new Comparator<Map.Entry<Integer, Integer>>() {
             @Override
             public int compare(Map.Entry<Integer, Integer> lhs, Map.Entry<Integer, Integer> rhs) {
                 return rhs.getValue().compareTo(lhs.getValue());
@@ -705,7 +701,7 @@ public class WinUtility {
         int counter = 1;
 
         ArrayList<Integer> freqList = new ArrayList<>();
-        String fre = "";
+        String frequencyLog = "";
         // The kept digits come from this fixed list. The sorted frequency above only feeds the
         // log.
         freqList.add(6);
@@ -713,15 +709,15 @@ public class WinUtility {
         freqList.add(1);
         freqList.add(3);
         freqList.add(9);
-        for (Map.Entry id : tempEntry) {
-            fre += counter + ".)  " + id.getKey() + " - " + id.getValue() + " times.\n";
+        for (Map.Entry<Integer, Integer> entry : sortedEntries) {
+            frequencyLog += counter + ".)  " + entry.getKey() + " - " + entry.getValue() + " times.\n";
             if (counter == 5) {
                 break;
             }
             counter++;
         }
         Log.d("ccccc", "Master list - " + Arrays.toString(freqList.toArray()));
-        Log.d("ccccc", fre);
+        Log.d("ccccc", frequencyLog);
         ArrayList<String> list = new ArrayList<>();
         for (int i = 0; i < master_list.size(); i++) {
             String number = master_list.get(i);
@@ -850,8 +846,8 @@ public class WinUtility {
     private void refinePredictions() {
         HashMap<Integer, Integer> freq = getFrequency(system_numbers);
 
-        List<Map.Entry<Integer, Integer>> tempEntry = new ArrayList<>(freq.entrySet());
-        Collections.sort(tempEntry, new Comparator<Map.Entry<Integer, Integer>>() {
+        List<Map.Entry<Integer, Integer>> sortedEntries = new ArrayList<>(freq.entrySet());
+        Collections.sort(sortedEntries, new Comparator<Map.Entry<Integer, Integer>>() {
             @Override
             public int compare(Map.Entry<Integer, Integer> lhs, Map.Entry<Integer, Integer> rhs) {
                 return rhs.getValue().compareTo(lhs.getValue());
@@ -859,8 +855,8 @@ public class WinUtility {
         });
         int counter = 1;
         ArrayList<String> freqList = new ArrayList<>();
-        for (Map.Entry id : tempEntry) {
-            freqList.add(String.valueOf(id.getValue()));
+        for (Map.Entry<Integer, Integer> entry : sortedEntries) {
+            freqList.add(String.valueOf(entry.getValue()));
             if (counter == 5) {
                 break;
             }
@@ -927,24 +923,24 @@ public class WinUtility {
 
         HashMap<Integer, Integer> freq = getFrequency(data);
 
-        List<Map.Entry<Integer, Integer>> tempEntry = new ArrayList<>(freq.entrySet());
-        Collections.sort(tempEntry, new Comparator<Map.Entry<Integer, Integer>>() {
+        List<Map.Entry<Integer, Integer>> sortedEntries = new ArrayList<>(freq.entrySet());
+        Collections.sort(sortedEntries, new Comparator<Map.Entry<Integer, Integer>>() {
             @Override
             public int compare(Map.Entry<Integer, Integer> lhs, Map.Entry<Integer, Integer> rhs) {
                 return rhs.getValue().compareTo(lhs.getValue());
             }
         });
         int counter = 1;
-        String fre = "";
-        for (Map.Entry id : tempEntry) {
+        String frequencyLog = "";
+        for (Map.Entry<Integer, Integer> entry : sortedEntries) {
             // HTML markup for display, with one ranked line per digit; getFrequency's seeding
             // makes it always ten lines.
-            fre += "<b>" + counter + ".)</b>" + "  " + id.getKey() + " - " + id.getValue() + " times.<br>";
+            frequencyLog += "<b>" + counter + ".)</b>" + "  " + entry.getKey() + " - " + entry.getValue() + " times.<br>";
             counter++;
         }
 
-        fre += "<br>";
-        return fre;
+        frequencyLog += "<br>";
+        return frequencyLog;
     }
 
     public static HashMap<Integer, Integer> getFrequency(ArrayList<String> data) {
