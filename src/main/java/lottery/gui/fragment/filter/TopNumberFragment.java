@@ -37,7 +37,7 @@ public class TopNumberFragment extends TopCombinationsFragment {
 			// 0 means Straight, 1 means Box, matching the spinner order.
 			i.putExtra("filter", straightBoxFilter.getSelectedItemPosition());
 			i.putParcelableArrayListExtra("data", adapter.getTopCombinationData());
-			i.putExtra("type", (item.getItemId() == R.id.timePattern) ? 1 : 2);
+			i.putExtra("type", (item.getItemId() == R.id.timePattern) ? TimesStraightPatternActivity.TIME_PATTERN : TimesStraightPatternActivity.STRAIGHT_PATTERN);
 			i.putExtra("count", adapter.getMaximumAppearance());
 			// Counts all draws passed in, not only those left by the filters.
 			i.putExtra("no_of_draws", numbers.size());

@@ -40,7 +40,7 @@ public class TopNumberFragment extends TopCombinationsFragment {
             intent.putExtra("filter", straightBoxFilter.getSelectedItemPosition());
             intent.putParcelableArrayListExtra("data", adapter.getTopCombinationData());
             // 1 opens the time pattern, 2 opens the straight pattern.
-            intent.putExtra("type", (item.getItemId() == R.id.timePattern) ? 1 : 2);
+            intent.putExtra("type", (item.getItemId() == R.id.timePattern) ? TimesStraightPatternActivity.TIME_PATTERN : TimesStraightPatternActivity.STRAIGHT_PATTERN);
             intent.putExtra("count", adapter.getMaximumAppearance());
             // The number of draws is the size of the numbers list.
             intent.putExtra("no_of_draws", numbers.size());
