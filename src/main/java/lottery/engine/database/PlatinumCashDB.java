@@ -234,19 +234,19 @@ public class PlatinumCashDB {
      * Returns the new row id, or -1 if SQLite rejected the insert. Unset model fields are stored
      * as NULL.
      */
-    public long insertPlatinumCash(PlatinumCash small_greenastic) {
+    public long insertPlatinumCash(PlatinumCash platinumCash) {
         ContentValues cv = new ContentValues();
-        cv.put(GREEN_MONEY_ID, small_greenastic.GREEN_MONEY_ID);
-        cv.put(STATE_ID, small_greenastic.STATE_ID);
-        cv.put(FULL_NUMBERS, small_greenastic.FULL_NUMBERS);
-        cv.put(GREEN_NUMBERS, small_greenastic.GREEN_NUMBERS);
-        cv.put(DRAW_DATE, small_greenastic.DRAW_DATE);
-        cv.put(GOLD_NUMBERS, small_greenastic.GOLD_NUMBERS);
-        cv.put(DRAW_RESULT, small_greenastic.DRAW_RESULT);
+        cv.put(GREEN_MONEY_ID, platinumCash.GREEN_MONEY_ID);
+        cv.put(STATE_ID, platinumCash.STATE_ID);
+        cv.put(FULL_NUMBERS, platinumCash.FULL_NUMBERS);
+        cv.put(GREEN_NUMBERS, platinumCash.GREEN_NUMBERS);
+        cv.put(DRAW_DATE, platinumCash.DRAW_DATE);
+        cv.put(GOLD_NUMBERS, platinumCash.GOLD_NUMBERS);
+        cv.put(DRAW_RESULT, platinumCash.DRAW_RESULT);
 
-        cv.put(BLANK_1, small_greenastic.GROUP_TWO_TOP_RANKS);
-        cv.put(BLANK_2, small_greenastic.PAST_DRAWS);
-        cv.put(BLANK_3, small_greenastic.PAST_DRAWS_DATES);
+        cv.put(BLANK_1, platinumCash.GROUP_TWO_TOP_RANKS);
+        cv.put(BLANK_2, platinumCash.PAST_DRAWS);
+        cv.put(BLANK_3, platinumCash.PAST_DRAWS_DATES);
 
         openWriteableDB();
         long rowID = db.insert(PLATINUM_CASH_TABLE, null, cv);
