@@ -282,42 +282,42 @@ public class GreenMoneyTrackerAdapter extends RecyclerView.Adapter<GreenMoneyTra
         return position;
     }
 
-    public static String paintGold(String org, List<String> org2) {
+    public static String paintGold(String numbers, List<String> gold) {
         // Entries are compared by exact string equality after trimming around commas. Every
         // occurrence of a matching entry is wrapped, and duplicates are wrapped each time they
         // appear.
-        List<String> org_array = Arrays.asList(org.split("\\s*,\\s*"));
-        for (int x = 0; x < org2.size(); x++) {
+        List<String> entries = Arrays.asList(numbers.split("\\s*,\\s*"));
+        for (int x = 0; x < gold.size(); x++) {
 
-            String org2_string = org2.get(x);
+            String target = gold.get(x);
 
-            for (int y = 0; y < org_array.size(); y++) {
-                if (org_array.get(y).equals(org2_string)) {
+            for (int y = 0; y < entries.size(); y++) {
+                if (entries.get(y).equals(target)) {
                     // Arrays.asList returns a fixed-size list backed by the split array. set()
                     // works in place, but add or remove would throw.
-                    org_array.set(y, "<font color='#FFD700'>" + org_array.get(y) + "</font>");
+                    entries.set(y, "<font color='#FFD700'>" + entries.get(y) + "</font>");
                 }
             }
         }
-        return TextUtils.join(", ", org_array);
+        return TextUtils.join(", ", entries);
     }
 
 
-    public static String paintGreen(String org, List<String> org2) {
+    public static String paintGreen(String numbers, List<String> green) {
         // Same rules as paintGold. Entries already wrapped by paintGold no longer compare equal,
         // so they are left as they are.
-        List<String> org_array = Arrays.asList(org.split("\\s*,\\s*"));
-        for (int x = 0; x < org2.size(); x++) {
+        List<String> entries = Arrays.asList(numbers.split("\\s*,\\s*"));
+        for (int x = 0; x < green.size(); x++) {
 
-            String org2_string = org2.get(x);
+            String target = green.get(x);
 
-            for (int y = 0; y < org_array.size(); y++) {
-                if (org_array.get(y).equals(org2_string)) {
-                    org_array.set(y, "<font color='#279524'>" + org_array.get(y) + "</font>");
+            for (int y = 0; y < entries.size(); y++) {
+                if (entries.get(y).equals(target)) {
+                    entries.set(y, "<font color='#279524'>" + entries.get(y) + "</font>");
                 }
             }
         }
-        return TextUtils.join(", ", org_array);
+        return TextUtils.join(", ", entries);
     }
 
     public static Drawable getDrawable(Context context, int drawableId, int width, int height) {
