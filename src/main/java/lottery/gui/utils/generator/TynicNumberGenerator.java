@@ -25,10 +25,10 @@ public class TynicNumberGenerator {
         String topNumbers = new MostProbableNumberGenerator(textNumbers, pickType).generate(0);
 
         // marks the digits that occur in the most probable number
-        boolean[] absents = new boolean[10];
+        boolean[] inTopNumber = new boolean[10];
         // Every character must be a digit 0 to 9, or the index falls outside the array.
         for (char c : topNumbers.toCharArray()) {
-            absents[c - '0'] = true;
+            inTopNumber[c - '0'] = true;
         }
 
         StringBuilder absent = new StringBuilder();
@@ -36,7 +36,7 @@ public class TynicNumberGenerator {
 
         final int BALL_COUNT = 10;
         for (int i = 0; i < BALL_COUNT; i++) {
-            if (!absents[i]) {
+            if (!inTopNumber[i]) {
                 absent.append(i);
             } else {
                 present.append(i);
