@@ -125,14 +125,14 @@ public class FiveTimesGenerator {
 		if(result.size() != 0){
 			// With an average of 91 and a last sighting 100 draws ago this gives "Past due 9
 			// draws"; a last sighting 30 draws ago gives "Due in 61 draws".
-			int duetmp = drawAvg - lastIdx;
+			int drawsUntilDue = drawAvg - lastIdx;
 		
-			if(duetmp < 0){
-				duetmp = -duetmp;
-				due = "Past due " + duetmp + " draw" + Utils.getPrural(duetmp);
+			if(drawsUntilDue < 0){
+				drawsUntilDue = -drawsUntilDue;
+				due = "Past due " + drawsUntilDue + " draw" + Utils.getPrural(drawsUntilDue);
 			}
 			else{
-				due = "Due in " + duetmp + " draw" + Utils.getPrural(duetmp);
+				due = "Due in " + drawsUntilDue + " draw" + Utils.getPrural(drawsUntilDue);
 			}
 		}
 		
@@ -223,14 +223,14 @@ public class FiveTimesGenerator {
 		getDueLongStr = "N/A";
 		
 		if(totalAppeared != 0){
-			int duetmp = drawAvg - lastAppeared;
+			int drawsUntilDue = drawAvg - lastAppeared;
 		
-			if(duetmp < 0){
-				duetmp = -duetmp;
-				getDueLongStr = "Past due " + duetmp + " draw" + Utils.getPrural(duetmp);
+			if(drawsUntilDue < 0){
+				drawsUntilDue = -drawsUntilDue;
+				getDueLongStr = "Past due " + drawsUntilDue + " draw" + Utils.getPrural(drawsUntilDue);
 			}
 			else{
-				getDueLongStr = "Due in " + duetmp + " draw" + Utils.getPrural(duetmp);
+				getDueLongStr = "Due in " + drawsUntilDue + " draw" + Utils.getPrural(drawsUntilDue);
 			}
 		}
 		
@@ -282,35 +282,35 @@ public class FiveTimesGenerator {
 	 */
 	public static ArrayList<Integer> getFiveTimestatsIndexes(ArrayList<String> fiveTimesStat){
 		ArrayList<Integer> result = new ArrayList<Integer>();
-		HashMap<String, Integer> tmp = new HashMap<String, Integer>();
-		HashMap<String, Integer> orgtmp = new HashMap<String, Integer>();
+		HashMap<String, Integer> groupCounts = new HashMap<String, Integer>();
+		HashMap<String, Integer> groupFirstIndex = new HashMap<String, Integer>();
 		
 		for(int i = 0; i < fiveTimesStat.size(); i++){
 			boolean add = true;
-			String iter = fiveTimesStat.get(i);
-			String nkey = iter;
+			String number = fiveTimesStat.get(i);
+			String groupKey = number;
 			
 			// count the number against the first stored key holding all of its digits
-			for(Map.Entry<String, Integer> titer : tmp.entrySet()){
-				if(new DigitMatcher(iter, titer.getKey()).getNumberOfCommonDigits() >= iter.length()){
-					nkey = titer.getKey();
+			for(Map.Entry<String, Integer> group : groupCounts.entrySet()){
+				if(new DigitMatcher(number, group.getKey()).getNumberOfCommonDigits() >= number.length()){
+					groupKey = group.getKey();
 					add = false;
 					break;
 				}
 			}
 			
 			if(!add){
-				tmp.put(nkey, tmp.get(nkey) + 1);
+				groupCounts.put(groupKey, groupCounts.get(groupKey) + 1);
 			}
 			else{
-				tmp.put(iter, 1);
-				orgtmp.put(iter, i);
+				groupCounts.put(number, 1);
+				groupFirstIndex.put(number, i);
 			}
 		}
 		
-		for(Map.Entry<String, Integer> iter : tmp.entrySet()){
-			if(iter.getValue() == 4){
-				result.add(orgtmp.get(iter.getKey()));
+		for(Map.Entry<String, Integer> group : groupCounts.entrySet()){
+			if(group.getValue() == 4){
+				result.add(groupFirstIndex.get(group.getKey()));
 			}
 		}
 		
@@ -325,41 +325,41 @@ public class FiveTimesGenerator {
 	public static ArrayList<String> generateSystemNumbers(ArrayList<String> fiveTimesStat, PickType picktype, String lastPlayedNo){
 		ArrayList<String> result = new ArrayList<String>();
 		ArrayList<Integer> compatible = new ArrayList<Integer>();
-		ArrayList<Integer> tmpindex = new ArrayList<Integer>();
+		ArrayList<Integer> groupIndexes = new ArrayList<Integer>();
 		
-		HashMap<String, Integer> tmp = new HashMap<String, Integer>();
-		HashMap<String, Integer> orgtmp = new HashMap<String, Integer>();
+		HashMap<String, Integer> groupCounts = new HashMap<String, Integer>();
+		HashMap<String, Integer> groupFirstIndex = new HashMap<String, Integer>();
 		
 		for(int i = 0; i < fiveTimesStat.size(); i++){
 			boolean add = true;
-			String iter = fiveTimesStat.get(i);
-			String nkey = iter;
+			String number = fiveTimesStat.get(i);
+			String groupKey = number;
 			
 			// count the number against the first stored key holding all of its digits
-			for(Map.Entry<String, Integer> titer : tmp.entrySet()){
-				if(new DigitMatcher(iter, titer.getKey()).getNumberOfCommonDigits() >= iter.length()){
-					nkey = titer.getKey();
+			for(Map.Entry<String, Integer> group : groupCounts.entrySet()){
+				if(new DigitMatcher(number, group.getKey()).getNumberOfCommonDigits() >= number.length()){
+					groupKey = group.getKey();
 					add = false;
 					break;
 				}	
 			}
 			
 			if(!add){
-				tmp.put(nkey, tmp.get(nkey) + 1);
+				groupCounts.put(groupKey, groupCounts.get(groupKey) + 1);
 			}
 			else{
-				tmp.put(iter, 1);
-				orgtmp.put(iter, i);
+				groupCounts.put(number, 1);
+				groupFirstIndex.put(number, i);
 			}
 		}
 		
-		for(Map.Entry<String, Integer> iter : tmp.entrySet()){
-			if(iter.getValue() == 4){
-				tmpindex.add(orgtmp.get(iter.getKey()));
+		for(Map.Entry<String, Integer> group : groupCounts.entrySet()){
+			if(group.getValue() == 4){
+				groupIndexes.add(groupFirstIndex.get(group.getKey()));
 			}
 		}
 
-		Collections.sort(tmpindex, new Comparator<Integer>(){
+		Collections.sort(groupIndexes, new Comparator<Integer>(){
 			@Override
 			public int compare(Integer lhs, Integer rhs) {
 				return lhs - rhs;
@@ -370,12 +370,12 @@ public class FiveTimesGenerator {
 		int npicks = picktype.getNoOfPicks();
 		int match = npicks - 1;
 		
-		for(int i = 0; i < tmpindex.size(); i++){
-			String iter = fiveTimesStat.get(tmpindex.get(i));
+		for(int i = 0; i < groupIndexes.size(); i++){
+			String number = fiveTimesStat.get(groupIndexes.get(i));
 			
-			if(new DigitMatcher(iter, lastPlayedNo).getNumberOfCommonDigits() >= match){
-				result.add(sortString(iter));
-				compatible.add(tmpindex.get(i));
+			if(new DigitMatcher(number, lastPlayedNo).getNumberOfCommonDigits() >= match){
+				result.add(sortString(number));
+				compatible.add(groupIndexes.get(i));
 			}
 		}
 		
@@ -387,8 +387,8 @@ public class FiveTimesGenerator {
 	 * becomes 123.
 	 */
 	public static String sortString(String str){
-		DigitCounter dtmp = new DigitCounter(str);
-		String[] arr = dtmp.convertToArray();
+		DigitCounter counter = new DigitCounter(str);
+		String[] arr = counter.convertToArray();
 		Arrays.sort(arr);
 		
 		String result = "";

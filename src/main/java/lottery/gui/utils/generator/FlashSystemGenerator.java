@@ -267,14 +267,14 @@ public class FlashSystemGenerator {
 		String due = "N/A";
 		
 		if(straightStats.size() != 0){
-			int duetmp = drawAvg - lastIdx;
+			int drawsUntilDue = drawAvg - lastIdx;
 		
-			if(duetmp < 0){
-				duetmp = -duetmp;
-				due = "Past due " + duetmp + " draw" + Utils.getPrural(duetmp);
+			if(drawsUntilDue < 0){
+				drawsUntilDue = -drawsUntilDue;
+				due = "Past due " + drawsUntilDue + " draw" + Utils.getPrural(drawsUntilDue);
 			}
 			else{
-				due = "Due in " + duetmp + " draw" + Utils.getPrural(duetmp);
+				due = "Due in " + drawsUntilDue + " draw" + Utils.getPrural(drawsUntilDue);
 			}
 		}
 		
