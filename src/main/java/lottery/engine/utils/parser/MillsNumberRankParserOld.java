@@ -21,15 +21,15 @@ import lottery.engine.utils.Utils;
 
 	public static String parseNumber(String unformattedNumber, PickType pickType, boolean strict) {
 		String number = "";
-		int sum = 0;
+		int digitCount = 0;
 		for(int i = 0; i < unformattedNumber.length(); i++)
 			if(Character.isDigit(unformattedNumber.charAt(i))) {
 				number += unformattedNumber.charAt(i);
-				sum += 1;
+				digitCount += 1;
 			}
-		if (sum == 0)
+		if (digitCount == 0)
 			return null;
-		if (sum != PickType.getNoOfPicks(pickType) && strict)
+		if (digitCount != PickType.getNoOfPicks(pickType) && strict)
 			throw new IllegalStateException();
 		return number;
 	}
@@ -46,22 +46,22 @@ import lottery.engine.utils.Utils;
 		return Utils.toIntArray(numbers);
 	}
 
-	public static int[] getNumbers(String sumSeperator, PickType pickType) {
-		return getNumbers(sumSeperator, pickType != null ? pickType.getNoOfPicks() : -1);
+	public static int[] getNumbers(String text, PickType pickType) {
+		return getNumbers(text, pickType != null ? pickType.getNoOfPicks() : -1);
 	}
 
-	public static int[] getNumbers(String sumSeperator, int noOfNumbers) {
-		String[] parts = sumSeperator.split("\\D+");
+	public static int[] getNumbers(String text, int noOfNumbers) {
+		String[] parts = text.split("\\D+");
 		if (parts.length > 0 && parts[0].isEmpty())
 			parts = Arrays.copyOfRange(parts, 1, parts.length);
-		int[] sum = null;
+		int[] numbers = null;
 		if(noOfNumbers == -1)
-			sum = new int[parts.length];
+			numbers = new int[parts.length];
 		else
-			sum = new int[Math.min(noOfNumbers, parts.length)];
-		for (int i = 0; i < sum.length; i++)
-			sum[i] = Integer.parseInt(parts[i]);
-		return sum;
+			numbers = new int[Math.min(noOfNumbers, parts.length)];
+		for (int i = 0; i < numbers.length; i++)
+			numbers[i] = Integer.parseInt(parts[i]);
+		return numbers;
 	}
 
 	@Override
