@@ -67,14 +67,14 @@ public class TimesStraightPatternActivity extends AppCompatActivity {
      * Read from the "filter" extra. 0 compares numbers exactly, ignoring case; any other value
      * matches them as box numbers through DigitMatcher.
      */
-    private int isStraightBoxFilterActive;
+    private int straightBoxFilter;
 
     /**
      * Hook run in onCreate before the intent extras are read, so a "data" extra replaces whatever
      * it sets.
      */
     protected void getAppearanceInfo() {
-        // TODO: implement in child.
+        // Subclasses set appearancePastDrawInfos here.
     }
 
     /**
@@ -105,7 +105,7 @@ public class TimesStraightPatternActivity extends AppCompatActivity {
         noOfDraws = getIntent().getIntExtra("no_of_draws", -1);
         patternType = getIntent().getIntExtra("type", -1);
         numbers = getIntent().getStringArrayListExtra("numbers");
-        isStraightBoxFilterActive = getIntent().getIntExtra("filter", 0);
+        straightBoxFilter = getIntent().getIntExtra("filter", 0);
 
         if (patternType == TIME_PATTERN) {
             this.setTitle("Time Pattern");
@@ -181,7 +181,7 @@ public class TimesStraightPatternActivity extends AppCompatActivity {
             if (NumberType.getNumberType(info.number) == NumberType.Single) {
                 for (int i = 0; i < numbers.size(); i++) {
                     boolean match = false;
-                    if (isStraightBoxFilterActive == 0) {
+                    if (straightBoxFilter == 0) {
                         if (info.number.equalsIgnoreCase(numbers.get(i))) {
                             lastAppearance[0] = i;
                             match = true;
@@ -210,7 +210,7 @@ public class TimesStraightPatternActivity extends AppCompatActivity {
             if (NumberType.getNumberType(info.number) == NumberType.Double) {
                 for (int i = 0; i < numbers.size(); i++) {
                     boolean match = false;
-                    if (isStraightBoxFilterActive == 0) {
+                    if (straightBoxFilter == 0) {
                         if (info.number.equalsIgnoreCase(numbers.get(i))) {
                             lastAppearance[1] = i;
                             match = true;
@@ -240,7 +240,7 @@ public class TimesStraightPatternActivity extends AppCompatActivity {
             if (NumberType.getNumberType(info.number) == NumberType.Triple) {
                 for (int i = 0; i < numbers.size(); i++) {
                     boolean match = false;
-                    if (isStraightBoxFilterActive == 0) {
+                    if (straightBoxFilter == 0) {
                         if (info.number.equalsIgnoreCase(numbers.get(i))) {
                             lastAppearance[2] = i;
                             match = true;
@@ -282,7 +282,7 @@ public class TimesStraightPatternActivity extends AppCompatActivity {
 
         for (AppearancePastDrawInfo info : infos) {
             for (int i = 0; i < numbers.size(); i++) {
-                if (isStraightBoxFilterActive == 0) {
+                if (straightBoxFilter == 0) {
                     if (info.number.equalsIgnoreCase(numbers.get(i))) {
                         int digits[] = DigitCounter.convertToArray(numbers.get(i));
                         // Orientation is taken from the entry in numbers, not from the row; in box
@@ -308,7 +308,7 @@ public class TimesStraightPatternActivity extends AppCompatActivity {
 
         for (AppearancePastDrawInfo info : infos) {
             for (int i = 0; i < numbers.size(); i++) {
-                if (isStraightBoxFilterActive == 0) {
+                if (straightBoxFilter == 0) {
                     if (info.number.equalsIgnoreCase(numbers.get(i))) {
                         int digits[] = DigitCounter.convertToArray(numbers.get(i));
                         if (NumberOrientaiton.isLow(digits)) {
