@@ -105,7 +105,7 @@ public class ResultActivity extends AppCompatActivity {
                 ResultActivity.this.system_numbers = new ArrayList<String>(numbers);
                 ResultActivity.this.system_dates = new ArrayList<String>(dates);
 
-                Process process = new Process((List<String>) numbers, (List<String>) dates);
+                Process process = new Process(numbers, dates);
                 process.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         }

@@ -31,7 +31,7 @@ public class LuckyNumberActivity extends Top34Activity {
 		int ld = super.getUserInputDigits();
 
 		for (int i = 0; i < this.topNumbers.size(); ++i) {
-			String top34 = (String) this.topNumbers.get(i);
+			String top34 = this.topNumbers.get(i);
 			// With 2 digits, top34 "12" at index 0 gives (12 * 7 + 3) % 100 = 87, so the entry is
 			// "1287".
 			int luckyNumber = (Integer.parseInt(top34) * (i + 7) + 3) % (int) Math.pow(10.0, (double) ld);

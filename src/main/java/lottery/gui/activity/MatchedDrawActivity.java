@@ -67,7 +67,7 @@ abstract public class MatchedDrawActivity extends AppCompatActivity implements A
 				for (Appearance appearance : info.appearances) {
 					// Each appearance time is used as an index into the dates list, so the dates
 					// must line up with the draw numbers.
-					builder.append((String) listener.getDates().get(appearance.time)).append("\n");
+					builder.append(listener.getDates().get(appearance.time)).append("\n");
 				}
 				new AlertDialog.Builder(MatchedDrawActivity.this).setTitle("Dates").setMessage(builder.toString())
 						.setPositiveButton("Ok", null).show();

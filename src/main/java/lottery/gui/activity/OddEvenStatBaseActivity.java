@@ -200,7 +200,7 @@ public abstract class OddEvenStatBaseActivity extends AppCompatActivity implemen
 		
 		// Element 0 is shown as the previous draw, so the selected list must not be empty.
 		String drawNumber = listener.getNumbers().get(0);
-		String drawDate = (String) listener.getDates().get(0);
+		String drawDate = listener.getDates().get(0);
 				
 		previousDrawNumber.setText(drawNumber);
 		previousDrawDate.setText(drawDate);

@@ -68,8 +68,8 @@ public class PastDrawsDnaActivity extends AppCompatActivity {
         stateId = getIntent().getIntExtra("state_id", stateId);
         drawTime = (DrawTime) getIntent().getSerializableExtra("drawTime");
         pickType = (PickType) getIntent().getSerializableExtra("pickType");
-        numbers = (ArrayList<String>) getIntent().getStringArrayListExtra("numbers");
-        dates = (ArrayList<String>) getIntent().getStringArrayListExtra("dates");
+        numbers = getIntent().getStringArrayListExtra("numbers");
+        dates = getIntent().getStringArrayListExtra("dates");
         // Both list extras are required, because this line reads their sizes.
         Log.d("ccccc", dates.size() + "" + numbers.size());
         ((TextView) findViewById(R.id.title)).setVisibility(View.GONE);
@@ -455,8 +455,7 @@ public class PastDrawsDnaActivity extends AppCompatActivity {
     }
 
     private String getColorCode(String code) {
-        String colorCode = code;
-        return colorCode;
+        return code;
     }
 
 }

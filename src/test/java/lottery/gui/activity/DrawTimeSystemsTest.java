@@ -105,7 +105,7 @@ public class DrawTimeSystemsTest {
 
         // the groups dialog's Ok hands the pairs on to the data panel
         a.findViewById(R.id.appearedCountFilter).performClick();
-        AlertDialog groups = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog groups = ShadowAlertDialog.getLatestAlertDialog();
         groups.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApp.idle();
         assertEquals(View.VISIBLE, a.findViewById(R.id.data_container).getVisibility());

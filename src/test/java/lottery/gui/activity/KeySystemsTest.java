@@ -112,7 +112,7 @@ public class KeySystemsTest {
         View keyNumber = a.findViewById(R.id.row_key).findViewById(R.id.number);
         keyNumber.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         android.app.Dialog refused = ShadowDialog.getLatestDialog();
@@ -120,7 +120,7 @@ public class KeySystemsTest {
 
         keyNumber.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
-        dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        dialog = ShadowAlertDialog.getLatestAlertDialog();
         String key = vp.get(0).substring(0, 1);
         ((EditText) shadowOf(dialog).getView()).setText(key);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -142,10 +142,10 @@ public class SystemStatistics {
      * setGreenMonies() must have been called first.
      */
     public void showGreenMoneyStats(AlertDialog dialog){
-        stat_1_view = (View) dialog.findViewById(R.id.stat_1_view);
-        stat_2_view = (View) dialog.findViewById(R.id.stat_2_view);
-        stat_3_view = (View) dialog.findViewById(R.id.stat_3_view);
-        stat_4_view = (View) dialog.findViewById(R.id.stat_4_view);
+        stat_1_view = dialog.findViewById(R.id.stat_1_view);
+        stat_2_view = dialog.findViewById(R.id.stat_2_view);
+        stat_3_view = dialog.findViewById(R.id.stat_3_view);
+        stat_4_view = dialog.findViewById(R.id.stat_4_view);
 
         stat_1_view.setVisibility(View.VISIBLE);
         stat_2_view.setVisibility(View.VISIBLE);
@@ -174,9 +174,9 @@ public class SystemStatistics {
      * Fills three panels from platinum_cashes, which is set by setPlatinumCashes().
      */
     public void showPlatinumCashStats(AlertDialog dialog){
-        stat_1_view = (View) dialog.findViewById(R.id.stat_1_view);
-        stat_2_view = (View) dialog.findViewById(R.id.stat_2_view);
-        stat_3_view = (View) dialog.findViewById(R.id.stat_3_view);
+        stat_1_view = dialog.findViewById(R.id.stat_1_view);
+        stat_2_view = dialog.findViewById(R.id.stat_2_view);
+        stat_3_view = dialog.findViewById(R.id.stat_3_view);
 
         stat_1_view.setVisibility(View.VISIBLE);
         stat_2_view.setVisibility(View.VISIBLE);
@@ -198,9 +198,9 @@ public class SystemStatistics {
      * is set by setLotteryData().
      */
     public void showTynicStats(AlertDialog dialog){
-        stat_1_view = (View) dialog.findViewById(R.id.stat_1_view);
-        stat_2_view = (View) dialog.findViewById(R.id.stat_2_view);
-        stat_3_view = (View) dialog.findViewById(R.id.stat_3_view);
+        stat_1_view = dialog.findViewById(R.id.stat_1_view);
+        stat_2_view = dialog.findViewById(R.id.stat_2_view);
+        stat_3_view = dialog.findViewById(R.id.stat_3_view);
 
         stat_1_view.setVisibility(View.VISIBLE);
         stat_2_view.setVisibility(View.VISIBLE);
@@ -214,9 +214,9 @@ public class SystemStatistics {
     }
 
     public void showMoneyStats(AlertDialog dialog){
-        stat_1_view = (View) dialog.findViewById(R.id.stat_1_view);
-        stat_2_view = (View) dialog.findViewById(R.id.stat_2_view);
-        stat_3_view = (View) dialog.findViewById(R.id.stat_3_view);
+        stat_1_view = dialog.findViewById(R.id.stat_1_view);
+        stat_2_view = dialog.findViewById(R.id.stat_2_view);
+        stat_3_view = dialog.findViewById(R.id.stat_3_view);
 
         stat_1_view.setVisibility(View.VISIBLE);
         stat_2_view.setVisibility(View.VISIBLE);
@@ -230,9 +230,9 @@ public class SystemStatistics {
     }
 
     public void showConsecutiveStats(AlertDialog dialog){
-        stat_1_view = (View) dialog.findViewById(R.id.stat_1_view);
-        stat_2_view = (View) dialog.findViewById(R.id.stat_2_view);
-        stat_3_view = (View) dialog.findViewById(R.id.stat_3_view);
+        stat_1_view = dialog.findViewById(R.id.stat_1_view);
+        stat_2_view = dialog.findViewById(R.id.stat_2_view);
+        stat_3_view = dialog.findViewById(R.id.stat_3_view);
 
         stat_1_view.setVisibility(View.VISIBLE);
         stat_2_view.setVisibility(View.VISIBLE);
@@ -246,9 +246,9 @@ public class SystemStatistics {
     }
 
     public void showPaidStats(AlertDialog dialog){
-        stat_1_view = (View) dialog.findViewById(R.id.stat_1_view);
-        stat_2_view = (View) dialog.findViewById(R.id.stat_2_view);
-        stat_3_view = (View) dialog.findViewById(R.id.stat_3_view);
+        stat_1_view = dialog.findViewById(R.id.stat_1_view);
+        stat_2_view = dialog.findViewById(R.id.stat_2_view);
+        stat_3_view = dialog.findViewById(R.id.stat_3_view);
 
         stat_1_view.setVisibility(View.VISIBLE);
         stat_2_view.setVisibility(View.VISIBLE);
@@ -262,9 +262,9 @@ public class SystemStatistics {
     }
 
     public void showVpStats(AlertDialog dialog){
-        stat_1_view = (View) dialog.findViewById(R.id.stat_1_view);
-        stat_2_view = (View) dialog.findViewById(R.id.stat_2_view);
-        stat_3_view = (View) dialog.findViewById(R.id.stat_3_view);
+        stat_1_view = dialog.findViewById(R.id.stat_1_view);
+        stat_2_view = dialog.findViewById(R.id.stat_2_view);
+        stat_3_view = dialog.findViewById(R.id.stat_3_view);
 
         stat_1_view.setVisibility(View.VISIBLE);
         stat_2_view.setVisibility(View.VISIBLE);
@@ -282,9 +282,9 @@ public class SystemStatistics {
      * up but left as the layout has it.
      */
     public void showComboStats(AlertDialog dialog){
-        stat_1_view = (View) dialog.findViewById(R.id.stat_1_view);
-        stat_2_view = (View) dialog.findViewById(R.id.stat_2_view);
-        stat_3_view = (View) dialog.findViewById(R.id.stat_3_view);
+        stat_1_view = dialog.findViewById(R.id.stat_1_view);
+        stat_2_view = dialog.findViewById(R.id.stat_2_view);
+        stat_3_view = dialog.findViewById(R.id.stat_3_view);
 
         stat_1_view.setVisibility(View.VISIBLE);
         stat_2_view.setVisibility(View.VISIBLE);
@@ -299,9 +299,9 @@ public class SystemStatistics {
      * Same two-panel layout as showComboStats().
      */
     public void showRundownStats(AlertDialog dialog){
-        stat_1_view = (View) dialog.findViewById(R.id.stat_1_view);
-        stat_2_view = (View) dialog.findViewById(R.id.stat_2_view);
-        stat_3_view = (View) dialog.findViewById(R.id.stat_3_view);
+        stat_1_view = dialog.findViewById(R.id.stat_1_view);
+        stat_2_view = dialog.findViewById(R.id.stat_2_view);
+        stat_3_view = dialog.findViewById(R.id.stat_3_view);
 
         stat_1_view.setVisibility(View.VISIBLE);
         stat_2_view.setVisibility(View.VISIBLE);

@@ -112,10 +112,10 @@ public class GreenMoneyTrackListActivity extends AppCompatActivity {
             ((TextView)findViewById(R.id.dream_info)).setText("Uncle Billies Last Dream\nCome True.\n\nNot Available.");
 
 
-        stat_1_view =  (View)findViewById(R.id.stat_1_view);
-        stat_2_view =  (View)findViewById(R.id.stat_2_view);
-        stat_3_view =  (View)findViewById(R.id.stat_3_view);
-        stat_4_view =  (View)findViewById(R.id.stat_4_view);
+        stat_1_view = findViewById(R.id.stat_1_view);
+        stat_2_view = findViewById(R.id.stat_2_view);
+        stat_3_view = findViewById(R.id.stat_3_view);
+        stat_4_view = findViewById(R.id.stat_4_view);
 
         ((TextView)findViewById(R.id.trackName)).setText(stateName + "  " +
                 "\n(" +  pickType.toString().toUpperCase(Locale.getDefault()) + ")" + "  " +

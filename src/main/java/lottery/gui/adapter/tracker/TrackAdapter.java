@@ -69,7 +69,7 @@ public class TrackAdapter extends BaseAdapter{
         TextView lastAppearedView = (TextView) view.findViewById(R.id.lastAppeared);
         TextView dueView = (TextView) view.findViewById(R.id.due);
 
-        Track t = (Track) stateTrack.getTrackValues().get(index);
+        Track t = stateTrack.getTrackValues().get(index);
 
         // Due is measured against the state's total draw count, and a negative result means the
         // value is past due.

@@ -143,12 +143,12 @@ public abstract class BackTestFragment extends Fragment {
 
         // Choice 0 is treated as midday and any other choice as evening.
         if(index == 0) {
-            saved_numbers = (ArrayList<String>) midday_numbers;
-            saved_dates= (ArrayList<String>) midday_dates;
+            saved_numbers = midday_numbers;
+            saved_dates= midday_dates;
 
         } else {
-            saved_numbers = (ArrayList<String>) evening_numbers;
-            saved_dates= (ArrayList<String>) evening_dates;
+            saved_numbers = evening_numbers;
+            saved_dates= evening_dates;
         }
 
         String data = numberView.getText().toString().trim();

@@ -228,8 +228,8 @@ public class ConsecutiveSystemGenerator {
 		
 		if(last_value != -1){
 			//Number : Appeared on 
-			String name = (String) this.system_numbers.get(last_value);
-			String date = (String) this.system_dates.get(last_value);
+			String name = this.system_numbers.get(last_value);
+			String date = this.system_dates.get(last_value);
 			// Dates must have at least five characters; the first five are dropped.
 			date = date.substring(5);
 			String lastDraww = "Last # Appeared: <b>"+name+"</b>, ";

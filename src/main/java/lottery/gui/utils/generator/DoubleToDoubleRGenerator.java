@@ -108,8 +108,8 @@ public class DoubleToDoubleRGenerator {
 		
 		if(last_value != -1){
 			//Number : Appeared on 
-			String name = (String) this.system_numbers.get(last_value);
-			String date = (String) this.system_dates.get(last_value);
+			String name = this.system_numbers.get(last_value);
+			String date = this.system_dates.get(last_value);
 			date = date.substring(5); //remove the year prefix from the date
 			String lastDraww = "Last # Appeared: <b>"+name+"</b>, ";
 			Spanned spannedLastDraww = Html.fromHtml(lastDraww + date);

@@ -141,7 +141,7 @@ public class SingleToDoubleRGenerator {
 		if (last_index != -1){
 			// substring(5) drops the first five characters of the date and throws if the date is
 			// shorter. fromHtml is what renders the bold tags.
-			String lastDrawStr = "Last # Appeared: <b>" + (String) system_numbers.get(last_index) + "</b>, " + system_dates.get(last_index).substring(5);
+			String lastDrawStr = "Last # Appeared: <b>" + system_numbers.get(last_index) + "</b>, " + system_dates.get(last_index).substring(5);
 			CharSequence cissLastDraw = Html.fromHtml(lastDrawStr);
 			((TextView) view.findViewById(R.id.lastDraw)).setText((cissLastDraw != null ) ? cissLastDraw : "");
 			((TextView) view.findViewById(R.id.lastDraw)).setVisibility(View.VISIBLE);
