@@ -110,7 +110,7 @@ public abstract class DrSystemActivity extends AppCompatActivity
 					public void run() {
 						// restore visibility
 						v.setVisibility(View.VISIBLE);
-						enterKeyValueDialog(1);
+						enterKeyValueDialog(KeysGenerator.KEY_NUMBER);
 					}
 				}, 50);
 			}
@@ -128,7 +128,7 @@ public abstract class DrSystemActivity extends AppCompatActivity
 					public void run() {
 						// restore visibility
 						v.setVisibility(View.VISIBLE);
-						enterKeyValueDialog(2);
+						enterKeyValueDialog(KeysGenerator.KEY_SUM);
 					}
 				}, 50);
 			}
@@ -354,7 +354,8 @@ public abstract class DrSystemActivity extends AppCompatActivity
 	}
 	
 	/**
-	 * These must match the arguments the key number and key sum click listeners pass: 1 and 2.
+	 * These must match the arguments the key number and key sum click listeners pass:
+	 * KeysGenerator.KEY_NUMBER (1) and KeysGenerator.KEY_SUM (2).
 	 */
 	private final int SYSTEM_DIGIT = 1;
 	private final int SYSTEM_SUM = 2;
@@ -399,7 +400,7 @@ public abstract class DrSystemActivity extends AppCompatActivity
 									"Please enter a number");
 							return;
 						} else {
-							ArrayList<String> tmp = null;
+							ArrayList<String> digitKeyNumbers = null;
 							if (KEY_TYPE == SYSTEM_DIGIT) {
 								// Anything but a single digit is rejected, so "10" and "a" are
 								// refused.
@@ -409,15 +410,15 @@ public abstract class DrSystemActivity extends AppCompatActivity
 													"Please enter a digit between 0-9");
 									return;
 								}
-								tmp = KeysGenerator.getKeyNumbers(
+								digitKeyNumbers = KeysGenerator.getKeyNumbers(
 										doubleCombos, value);
 							}
 
-							ArrayList<String> tmp2 = (KEY_TYPE == SYSTEM_SUM) ? KeysGenerator
-									.getKeySums(doubleCombos, value) : tmp;
+							ArrayList<String> keyNumbers = (KEY_TYPE == SYSTEM_SUM) ? KeysGenerator
+									.getKeySums(doubleCombos, value) : digitKeyNumbers;
 							// Replacing the adapter also changes what Copy exports: after a key
 							// entry only the filtered rows are copied.
-							adapter = new RowAdapter(DrSystemActivity.this, pickType, tmp2,
+							adapter = new RowAdapter(DrSystemActivity.this, pickType, keyNumbers,
 									listener.getNumbers().get(0));
 							listView.setAdapter(adapter);
 

@@ -100,14 +100,14 @@ public class Tynic34SystemActivity extends AppCompatActivity implements ActionBa
             @Override
             public void onClick(final View v) {
                 // The cell is hidden for 50 ms as tap feedback, then shown again before the dialog
-                // opens. Type 1 asks for a key digit, type 2 for a key sum.
+                // opens. KEY_NUMBER asks for a key digit, KEY_SUM for a key sum.
                 v.setVisibility(View.INVISIBLE);
                 final Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         v.setVisibility(View.VISIBLE);
-                        enterKeyValueDialog(1);
+                        enterKeyValueDialog(KeysGenerator.KEY_NUMBER);
                     }
                 }, 50);
             }
@@ -115,14 +115,14 @@ public class Tynic34SystemActivity extends AppCompatActivity implements ActionBa
         ((TextView) rowKeyView.findViewById(R.id.sum)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                // Same 50 ms feedback as the number cell, then opens the sum dialog (type 2).
+                // Same 50 ms feedback as the number cell, then opens the sum dialog (KEY_SUM).
                 v.setVisibility(View.INVISIBLE);
                 final Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         v.setVisibility(View.VISIBLE);
-                        enterKeyValueDialog(2);
+                        enterKeyValueDialog(KeysGenerator.KEY_SUM);
                     }
                 }, 50);
             }
@@ -189,8 +189,7 @@ public class Tynic34SystemActivity extends AppCompatActivity implements ActionBa
         NextAppearanceStatGenerator.NextAppearanceStatCallable nextAppearanceStatCallable = new NextAppearanceStatGenerator.NextAppearanceStatCallable() {
             @Override
             public List<String> call(List<String> dataList, PickType pickType) {
-                List<String> Tynic = new TynicNumberGenerator(dataList, pickType).generateTynicNumbers();
-                return Tynic;
+                return new TynicNumberGenerator(dataList, pickType).generateTynicNumbers();
             }
         };
         NextAppearanceStatGenerator nextAppearanceStatGenerator = new NextAppearanceStatGenerator();
@@ -237,11 +236,11 @@ public class Tynic34SystemActivity extends AppCompatActivity implements ActionBa
         // list is too short to hold that index.
         if (pickType == PickType.pick3)
             if (mostProbableNumberPastDrawInfoGenerator.generate(0).size() >= 3)
-                setView(topkeysView, (AppearancePastDrawInfo) mostProbableNumberPastDrawInfoGenerator.generate(0).get(2), allData.size());
+                setView(topkeysView, mostProbableNumberPastDrawInfoGenerator.generate(0).get(2), allData.size());
             else
                 topkeysView.setVisibility(View.GONE);
         else if (mostProbableNumberPastDrawInfoGenerator.generate(0).size() >= 4)
-            setView(topkeysView, (AppearancePastDrawInfo) mostProbableNumberPastDrawInfoGenerator.generate(0).get(3), allData.size());
+            setView(topkeysView, mostProbableNumberPastDrawInfoGenerator.generate(0).get(3), allData.size());
         else
             topkeysView.setVisibility(View.GONE);
     }
@@ -260,7 +259,7 @@ public class Tynic34SystemActivity extends AppCompatActivity implements ActionBa
         dueView.setText(dueStat.getDueLongStr(drawCount));
         lastAppearedView.setText(dueStat.getLastAppearedLongStr());
         if (dueStat instanceof AppearancePastDrawInfo) {
-            AppearancePastDrawInfo straightStat = (AppearancePastDrawInfo) dueStat;
+            AppearancePastDrawInfo straightStat = dueStat;
             TextView longestGapView = (TextView) topkeysView.findViewById(R.id.longestGap);
             longestGapView.setText(straightStat.getLongestGapLongStr());
         } else {
@@ -300,7 +299,7 @@ public class Tynic34SystemActivity extends AppCompatActivity implements ActionBa
         input.setSingleLine(true);
         input.setMaxLines(1);
         // Only the sum entry is filtered.
-        if (type == 2)
+        if (type == KeysGenerator.KEY_SUM)
             input.setFilters(new InputFilter[]{filter});
         builder.setView(input);
         // There is no cancel button and the dialog is not cancelable, so OK is the only way to
@@ -315,7 +314,7 @@ public class Tynic34SystemActivity extends AppCompatActivity implements ActionBa
                 // Whitespace-only input counts as empty, but the untrimmed value is what gets
                 // passed on.
                 if (!value.trim().isEmpty()) {
-                    if (type == 1) {
+                    if (type == KeysGenerator.KEY_NUMBER) {
                         // The number entry has no input filter, so this check is its only check
                         // before getKeyNumbers.
                         if (value.length() > 1 || !Character.isDigit(value.charAt(0))) {
@@ -328,7 +327,7 @@ public class Tynic34SystemActivity extends AppCompatActivity implements ActionBa
                         // Filters always start from the full tynicNumbers list, so a second key
                         // replaces the first rather than narrowing it further.
                         patternSelection = KeysGenerator.getKeyNumbers(tynicNumbers, value);
-                    } else if (type == 2) {
+                    } else if (type == KeysGenerator.KEY_SUM) {
                         patternSelection = KeysGenerator.getKeySums(tynicNumbers, value);
 
                     }

@@ -100,8 +100,8 @@ public abstract class VpSystemBaseActivity extends AppCompatActivity
 					@Override
 					public void run() {
 						view.setVisibility(View.VISIBLE);
-						// 1 selects the digit-key filter; 2 selects the sum filter.
-						enterKeyValueDialog(1);
+						// KEY_NUMBER selects the digit-key filter; KEY_SUM selects the sum filter.
+						enterKeyValueDialog(KeysGenerator.KEY_NUMBER);
 					}
 				}, 50);
 			}
@@ -114,7 +114,7 @@ public abstract class VpSystemBaseActivity extends AppCompatActivity
 					@Override
 					public void run() {
 						view.setVisibility(View.VISIBLE);
-						enterKeyValueDialog(2);
+						enterKeyValueDialog(KeysGenerator.KEY_SUM);
 					}
 				}, 50);
 			}
@@ -201,32 +201,32 @@ public abstract class VpSystemBaseActivity extends AppCompatActivity
 			// For each digit 0–9, counts how many generated numbers contain it; a repeated digit
 			// counts once per number. Example: {"123","145"} gives 1→2, 2/3/4/5→1 and the rest 0,
 			// so the row reads "12345".
-			HashMap<String, Integer> wheelingmap = new HashMap<String, Integer>();
-			wheelingmap.put("0", 0);
-			wheelingmap.put("1", 0);
-			wheelingmap.put("2", 0);
-			wheelingmap.put("3", 0);
-			wheelingmap.put("4", 0);
-			wheelingmap.put("5", 0);
-			wheelingmap.put("6", 0);
-			wheelingmap.put("7", 0);
-			wheelingmap.put("8", 0);
-			wheelingmap.put("9", 0);
+			HashMap<String, Integer> digitCounts = new HashMap<String, Integer>();
+			digitCounts.put("0", 0);
+			digitCounts.put("1", 0);
+			digitCounts.put("2", 0);
+			digitCounts.put("3", 0);
+			digitCounts.put("4", 0);
+			digitCounts.put("5", 0);
+			digitCounts.put("6", 0);
+			digitCounts.put("7", 0);
+			digitCounts.put("8", 0);
+			digitCounts.put("9", 0);
 
 			String[] arr = { "0", "1", "2", "3", "4", "5", "6", "7", "8", "9" };
 			for (int i = 0; i < vpNumbers.size(); i++) {
 				String number = vpNumbers.get(i);
 				for (int j = 0; j < 10; j++) {
 					if (number.contains(arr[j])) {
-						wheelingmap.put(arr[j], wheelingmap.get(arr[j]) + 1);
+						digitCounts.put(arr[j], digitCounts.get(arr[j]) + 1);
 					}
 				}
 			}
 			String newWheelingNumbers = "";
 			// Keys are "0".."9", so k + "" finds each one and digits are appended in ascending
 			// order.
-			for (int k = 0; k < wheelingmap.size(); k++) {
-				if (wheelingmap.get(k + "") >= 1)
+			for (int k = 0; k < digitCounts.size(); k++) {
+				if (digitCounts.get(k + "") >= 1)
 					newWheelingNumbers += k;
 			}
 			((TextView) this.findViewById(R.id.title)).setText("Wheeling #s");
@@ -276,7 +276,7 @@ public abstract class VpSystemBaseActivity extends AppCompatActivity
 
 		input.setSingleLine(true);
 		input.setMaxLines(1);
-		if (KEY_TYPE == 2)
+		if (KEY_TYPE == KeysGenerator.KEY_SUM)
 			input.setFilters(new InputFilter[] { filter });
 
 		alert.setView(input);
@@ -291,7 +291,7 @@ public abstract class VpSystemBaseActivity extends AppCompatActivity
 						if (!keyValue.trim().isEmpty()) {
 							
 							ArrayList<String> numbers = null;
-							if (KEY_TYPE == 1) {
+							if (KEY_TYPE == KeysGenerator.KEY_NUMBER) {
 								// A digit key must be exactly one digit.
 								if (keyValue.length() > 1 || !Character.isDigit(keyValue.charAt(0))) {
 									DialogUtility.showDialog(
@@ -301,7 +301,7 @@ public abstract class VpSystemBaseActivity extends AppCompatActivity
 								}
 								numbers = KeysGenerator.getKeyNumbers(vpNumbers, keyValue);
 							} 
-							if (KEY_TYPE == 2) {								
+							if (KEY_TYPE == KeysGenerator.KEY_SUM) {								
 								numbers = KeysGenerator.getKeySums(vpNumbers, keyValue); 
 							}
 							// Replacing the adapter makes copy act on the filtered rows. The
