@@ -156,8 +156,8 @@ public abstract class Straight4LifeBaseActivity extends AppCompatActivity implem
         listView.setAdapter(adapter);
 
         // Both panels get the same draw data and differ only in their label and target view.
-        final Straight4LifeGenerator strStrat = new Straight4LifeGenerator(this, "Straight", listener.getNumbers(), listener.getDates(), pickType, straightStatView, false, 2);
-        strStrat.setUpStraight4LifeStat();
+        final Straight4LifeGenerator straightStat = new Straight4LifeGenerator(this, "Straight", listener.getNumbers(), listener.getDates(), pickType, straightStatView, false, 2);
+        straightStat.setUpStraight4LifeStat();
         final Straight4LifeGenerator boxStat = new Straight4LifeGenerator(this, "Box", listener.getNumbers(), listener.getDates(), pickType, boxStatView, false, 2);
         boxStat.setUpStraight4LifeStat();
         // The box panel is built but hidden, leaving the straight and red panels visible.

@@ -41,14 +41,14 @@ public class Straight4LifeGenerator {
 	 */
 	public Straight4LifeGenerator() {}
 
-	public Straight4LifeGenerator(Context ctx, String name, ArrayList<String> numbers, ArrayList<String> dates, PickType pickType, View mainV, boolean isSfl, int times) {
+	public Straight4LifeGenerator(Context ctx, String name, ArrayList<String> numbers, ArrayList<String> dates, PickType pickType, View mainV, boolean isStraight, int times) {
 		context = ctx;
 		this.name = name;
 		system_numbers = numbers;
 		system_dates = dates;
 		this.pickType = pickType;
 		view = mainV;
-		isStraight = isSfl;
+		this.isStraight = isStraight;
 		this.times = times;
 	}
 	
@@ -56,12 +56,12 @@ public class Straight4LifeGenerator {
 	 * Leaves name and view null, so only setAllStats, getLongestGap and the static helpers work
 	 * with it.
 	 */
-	public Straight4LifeGenerator(Context ctx, ArrayList<String> numbers, ArrayList<String> dates, PickType pickType, boolean isSfl, int times) {
+	public Straight4LifeGenerator(Context ctx, ArrayList<String> numbers, ArrayList<String> dates, PickType pickType, boolean isStraight, int times) {
 		context = ctx;
 		system_numbers = numbers;
 		system_dates = dates;
 		this.pickType = pickType;
-		isStraight = isSfl;
+		this.isStraight = isStraight;
 		this.times = times;
 	}
 	
@@ -98,7 +98,7 @@ public class Straight4LifeGenerator {
 		Collections.sort(unique_indexes, new Comparator<Integer>() {
 			@Override
 			public int compare(Integer lhs, Integer rhs) {
-				return Integer.valueOf((int) (lhs - rhs));
+				return lhs - rhs;
 			}
 		});
 		
@@ -167,7 +167,7 @@ public class Straight4LifeGenerator {
 		if (last_index != -1){
 			// substring(5) drops the first five characters of the date and throws if the date is
 			// shorter. fromHtml renders the bold tags.
-			String lastDrawStr = "Last # Appeared: <b>" + (String) system_numbers.get(last_index) + "</b>, " + system_dates.get(last_index).substring(5);
+			String lastDrawStr = "Last # Appeared: <b>" + system_numbers.get(last_index) + "</b>, " + system_dates.get(last_index).substring(5);
 			CharSequence cissLastDraw = Html.fromHtml(lastDrawStr);
 			((TextView) view.findViewById(R.id.lastDraw)).setText((cissLastDraw != null ) ? cissLastDraw : "");
 			((TextView) view.findViewById(R.id.lastDraw)).setVisibility(View.VISIBLE);
@@ -210,7 +210,7 @@ public class Straight4LifeGenerator {
 		Collections.sort(unique_indexes, new Comparator<Integer>() {
 			@Override
 			public int compare(Integer lhs, Integer rhs) {
-				return Integer.valueOf((int) (lhs - rhs));
+				return lhs - rhs;
 			}
 		});
 
@@ -351,7 +351,7 @@ public class Straight4LifeGenerator {
     Collections.sort(unique_indexes, new Comparator<Integer>() {
       @Override
       public int compare(Integer lhs, Integer rhs) {
-        return Integer.valueOf((int) (lhs - rhs));
+        return lhs - rhs;
       }
     });
 
