@@ -42,9 +42,9 @@ public class SkoSkay extends AppCompatActivity {
     private static String SAVED_USER_DATES = "SAVED_USER_DATES";
     MCalendarView calendar = null;
     DateData selected_date = null;
-    int YEAR = 0;
-    int MONTH = 0;
-    int DAY = 0;
+    int selectedYear = 0;
+    int selectedMonth = 0;
+    int selectedDay = 0;
     ArrayList<DateData> saved_dates = new ArrayList<>();
     int count = 0;
 
@@ -167,9 +167,9 @@ public class SkoSkay extends AppCompatActivity {
         selected_date = date;
         // Blue marks the current selection. Red marks saved dates.
         calendar.markDate(date.setMarkStyle(new MarkStyle(1, Color.rgb(0, 148, 243))));
-        YEAR = date.getYear();
-        MONTH = date.getMonth();
-        DAY = date.getDay();
+        selectedYear = date.getYear();
+        selectedMonth = date.getMonth();
+        selectedDay = date.getDay();
     }
 
     public void calculate() {
@@ -196,7 +196,7 @@ public class SkoSkay extends AppCompatActivity {
             java.util.Calendar cal1 = java.util.Calendar.getInstance();
             // Calendar.set takes the month as zero-based (0 = January). Time-of-day fields keep
             // their current values.
-            cal1.set(YEAR, (MONTH - 1), DAY);
+            cal1.set(selectedYear, (selectedMonth - 1), selectedDay);
 
             java.util.Calendar cal2 = java.util.Calendar.getInstance();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("M/d/yyyy");
@@ -216,18 +216,15 @@ public class SkoSkay extends AppCompatActivity {
             diff = diff - (365 / times);
             if (diff < 0) {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("MMMM dd, yyyy");
-                // c is the same object as cal2, so add moves cal2 itself. cal2 is not read again
-                // afterward.
-                java.util.Calendar c = cal2;
-                c.add(Calendar.DAY_OF_MONTH, (int) Math.abs(diff));
-                String breakdown = eventName + "\n" + "\n" + times + " times" + " this year\n" + "\nAverage " + mthlyaverage + " time(s) a month\n" + "\nExpected date is " + dateFormat.format(c.getTimeInMillis()) + "\n" + "\nCurrently due in " + Math.abs(diff) + " day(s)";
+                // add changes cal2 in place. From here on cal2 is used only for the expected date.
+                cal2.add(Calendar.DAY_OF_MONTH, Math.abs(diff));
+                String breakdown = eventName + "\n" + "\n" + times + " times" + " this year\n" + "\nAverage " + mthlyaverage + " time(s) a month\n" + "\nExpected date is " + dateFormat.format(cal2.getTimeInMillis()) + "\n" + "\nCurrently due in " + Math.abs(diff) + " day(s)";
                 showResult("<font color='#000000'>" + eventName + " is due in </font>" + "<font color='#FF0000'>" + Math.abs(diff) + " days.</font>", breakdown);
 
             } else {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("MMMM dd, yyyy");
-                java.util.Calendar c = cal2;
-                c.add(Calendar.DAY_OF_MONTH, (int) -diff);
-                String breakdown = eventName + "\n" + "\n" + times + " times" + " this year\n" + "\nAverage " + mthlyaverage + " time(s) a month\n" + "\nExpected date is " + dateFormat.format(c.getTimeInMillis()) + "\n" + "\nCurrently past due " + diff + "day(s)";
+                cal2.add(Calendar.DAY_OF_MONTH, -diff);
+                String breakdown = eventName + "\n" + "\n" + times + " times" + " this year\n" + "\nAverage " + mthlyaverage + " time(s) a month\n" + "\nExpected date is " + dateFormat.format(cal2.getTimeInMillis()) + "\n" + "\nCurrently past due " + diff + "day(s)";
                 showResult("<font color='#000000'>" + eventName + " is " + "</font>" + "<font color='#FF0000'>" + diff + " days past due.</font>", breakdown);
             }
             // The selected date is stored only after a result has been shown. The marks are then
