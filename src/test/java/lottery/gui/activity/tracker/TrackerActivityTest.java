@@ -25,11 +25,15 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import lottery.engine.database.PlatinumCashDB;
 import lottery.engine.database.TrackerDB;
 import lottery.engine.entity.track.Tracker;
+import lottery.engine.enums.PickType;
+import lottery.engine.model.PlatinumCash;
+import lottery.engine.model.Result;
 import lottery.engine.utils.Holder;
 import lottery.gui.R;
 import lottery.gui.activity.StateListActivity;
@@ -141,5 +145,30 @@ public class TrackerActivityTest {
                 (int) open.getLongExtra("_id", 0)).size());
         c.pause().resume();
         assertEquals(View.VISIBLE, trackers.findViewById(R.id.prompt).getVisibility());
+    }
+
+    /** A tracker with 600 stored days (each keeping its 362-draw window) rebuilds its whole history. */
+    @Test
+    public void sixHundredStoredDaysRebuildTheirHistory() {
+        PlatinumCashDB db = new PlatinumCashDB(RuntimeEnvironment.getApplication());
+        for (int day = 599; day >= 0; day--) {
+            List<String> numbers = new ArrayList<>(), dates = new ArrayList<>();
+            for (int d = day; d < day + 362; d++) {
+                numbers.add(String.format("%03d", d % 1000));
+                dates.add("t" + d);
+            }
+            PlatinumCash pc = new PlatinumCash();
+            pc.GREEN_MONEY_ID = 1;
+            pc.STATE_ID = 1;
+            pc.DRAW_DATE = "t" + day;
+            pc.FULL_NUMBERS = pc.GREEN_NUMBERS = "123";
+            pc.PAST_DRAWS = String.join(",", numbers);
+            pc.PAST_DRAWS_DATES = String.join(",", dates);
+            db.insertPlatinumCash(pc);
+        }
+        Result result = PlatinumCashTrackListActivity.reConstruct(RuntimeEnvironment.getApplication(), db, PickType.pick3, 1, 1);
+        assertEquals(961, result.system_dates.size());
+        assertEquals("t0", result.system_dates.get(0));
+        assertEquals(600, result.platinum_cash.size());
     }
 }
