@@ -201,33 +201,6 @@ public class RowAdapter extends BaseAdapter {
 		return false;
 	}
 
-	/**
-	 * Splits a positive number into decimal digit strings, most significant first. For 507, length
-	 * is 2 and divisor is 100, giving "5", "0", "7". The loop stops once the remainder is zero, so
-	 * 500 leaves slots 1 and 2 null.
-	 */
-	public static String[] convertToArray(int number)
-	{
-		int length = (int) Math.log10(number);
-		int divisor = (int) Math.pow(10, length);
-		String digits[] =  new String[length + 1];
-		
-		int j = 0;
-		while (number != 0)
-		{
-			digits[j] = Integer.toString(number / divisor);
-			// j stays on the last slot, because the final digit ends the loop with a zero
-			// remainder.
-			if(j < length){
-				j++;
-			}
-			number = number % divisor;
-			if(j != 0){
-				divisor = divisor/10;
-			}
-		}
-		return digits;
-	}
 	
 
 }

@@ -1797,39 +1797,6 @@ public class GreenMoneyTrackerAdapter extends RecyclerView.Adapter<GreenMoneyTra
     }
 
     /**
-     * Each entry x is paired with the entry 7 positions later. Only pairs where index x + 7 exists
-     * are printed. Example: 10 entries give blocks for x = 0, 1 and 2, and 7 or fewer entries give
-     * an empty message.
-     */
-    private void sevenDaysAgo() {
-        String message = "";
-        for (int x = 0; x < greenMonies.size(); x++) {
-            if (greenMonies.size() > (x + 7)) {
-                String date = greenMonies.get(x).DRAW_DATE;
-                String result = greenMonies.get(x).DRAW_RESULT;
-
-                String old_date = greenMonies.get(x + 7).DRAW_DATE;
-                // Frequency over the first 6 past draws of the older entry. Its PAST_DRAWS must
-                // hold at least 6 values, or subList throws.
-                String old_result = Arrays.toString(WinUtility.getDrawFrequency(
-                        new ArrayList<>(getArray(greenMonies.get(x + 7).PAST_DRAWS).subList(0, 6))).toArray());
-                String last_year = Arrays.toString(WinUtility.getDrawFrequency(
-                        getArray(greenMonies.get(x + 7).PAST_DRAWS)).toArray());
-                Log.d("ccccc", date + "  " + result + "\n");
-                Log.d("ccccc", old_date + "  -  " + old_result + "\n");
-                Log.d("ccccc", "One Year  -  " + last_year + "\n");
-                Log.d("ccccc", "\n.\n.\n");
-                message +=
-                        date + "  " + result + "\n" +
-                                old_date + "  -  " + old_result + "\n" +
-                                "One Year  -  " + last_year + "\n" +
-                                "\n\n\n";
-            }
-        }
-        DialogUtility.showDialog(context, message);
-    }
-
-    /**
      * Splits on commas with any surrounding whitespace, so "123 , 456,789" gives [123, 456, 789].
      * Trailing empty pieces are dropped by split. A null input throws, and the returned list can
      * be resized.
