@@ -86,11 +86,16 @@ public abstract class BackTestResultActivity extends AppCompatActivity implement
     @Override
     public void load() {
         // The adapter is built outside runOnUiThread. Only view updates are posted to the UI
-        // thread, so this works from either the worker or the main thread.
-        adapter = getAdapter(listener.getNumbers(), inputs);
+        // thread, so this works from either the worker or the main thread. A load whose draw time
+        // the spinner has left since (the first one, on the worker) shows nothing.
+        final List<String> numbers = listener.getNumbers();
+        final BackTestResultAdapter loaded = getAdapter(numbers, inputs);
         runOnUiThread(new Runnable() {//update views in the GUI thread
             @Override
             public void run() {
+                if (numbers != listener.getNumbers())
+                    return;
+                adapter = loaded;
                 totalView.setText("Group total = " + adapter.getTotal());
                 nameView.setText(name);
                 groupTotalView.setText("Showing statistics for last " + listener.getNumbers().size() + " draws");
