@@ -58,6 +58,7 @@ public class ResultActivity extends AppCompatActivity {
     private DrawTime draw_time = DrawTime.midday;
 
     private HtmlParser htmlParser;
+    private Process process;
     private Context context;
 
     Tracker.Type system_type = Tracker.Type.Combo;
@@ -105,7 +106,7 @@ public class ResultActivity extends AppCompatActivity {
                 ResultActivity.this.system_numbers = new ArrayList<String>(numbers);
                 ResultActivity.this.system_dates = new ArrayList<String>(dates);
 
-                Process process = new Process(numbers, dates);
+                process = new Process(numbers, dates);
                 process.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         }
@@ -447,10 +448,21 @@ public class ResultActivity extends AppCompatActivity {
 
     /**
      * Empties the current system's list in place, so Process appends fresh entries instead of
-     * adding to the previous run. The other systems' lists are left untouched. The menu bar stays
-     * hidden until a run yields entries.
+     * adding to the previous run. A load or count still running for the previous settings is
+     * stopped first, and the list is emptied only once that count has returned, so one run alone
+     * fills it. The other systems' lists are left untouched. The menu bar stays hidden until a
+     * run yields entries.
      */
     private void startLoadingData() {
+        if (htmlParser != null) {
+            htmlParser.stop();
+        }
+        if (process != null) {
+            process.cancel(false);
+            synchronized (process) {
+                // doInBackground holds this lock until it returns
+            }
+        }
         ((LinearLayout) findViewById(R.id.menu_bar_holder)).setVisibility(View.GONE);
 
         if (system_type == Tracker.Type.GreenMoney) {
@@ -764,9 +776,9 @@ public class ResultActivity extends AppCompatActivity {
          * 34..398.
          */
         @Override
-        protected String doInBackground(String... params) {
-            // Each entry is generated from a sliding window of 365 draws
-            for (int i = 0; i < numbers.size() - 365; i++) {
+        protected synchronized String doInBackground(String... params) {
+            // Each entry is generated from a sliding window of 365 draws; a cancelled run stops
+            for (int i = 0; i < numbers.size() - 365 && !isCancelled(); i++) {
                 if (system_type == Tracker.Type.GreenMoney) {
                     if (green_monies == null) {
                         green_monies = new ArrayList<>();

@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +30,7 @@ import java.util.List;
 
 import lottery.analyst.lib.generator.LotteryDataGenerator;
 import lottery.analyst.lib.model.LotteryData;
+import lottery.analyst.lib.temp.Temp;
 import lottery.engine.entity.track.Tracker;
 import lottery.engine.enums.DrawTime;
 import lottery.engine.enums.Limit;
@@ -106,6 +109,35 @@ public class MultiSystemTest {
             for (String date : dates)
                 known |= date.contains(String.format("%d, %d", marked.getDay(), marked.getYear()));
             assertTrue(marked.getDay() + "/" + marked.getMonth(), known);
+        }
+    }
+
+    @Test
+    public void aSystemToggledWhileTheDaysAreCountedCountsThemOnceWithTheNewSetting() throws Exception {
+        HiddenDraws.load(PickType.pick3, DrawTime.midday, Limit.year); // starts the draw server
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResultActivity.class);
+        intent.putExtra("pickType", PickType.pick3);
+        intent.putExtra("state_id", HiddenDraws.NEW_YORK);
+        intent.putExtra("drawTime", DrawTime.midday);
+        ResultActivity screen = Robolectric.buildActivity(ResultActivity.class, intent).setup().get();
+        TextView loading = screen.findViewById(R.id.loading);
+        for (int i = 0; i < 2000 && !loading.getText().toString().contains("Processing Draws ("); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+
+        ((CheckBox) screen.findViewById(R.id.money_4_life)).performClick();
+        for (int i = 0; i < 100 && screen.findViewById(R.id.menu_bar_holder).getVisibility() != View.VISIBLE; i++)
+            TestApp.idle();
+        TestApp.idle();
+        try {
+            assertEquals(screen.system_numbers.size() - 365, screen.combo_numbers.size());
+            for (int i = 0; i < screen.combo_numbers.size(); i++) {
+                assertEquals(screen.system_dates.get(i), screen.combo_numbers.get(i).DRAW_DATE);
+                assertTrue(screen.combo_numbers.get(i).money_4_life_array.isEmpty());
+            }
+        } finally {
+            Temp.instance().money_4_life = true;
         }
     }
 
