@@ -34,6 +34,7 @@ public class ResultLoaderService extends Service {
     private Context context;
     private Set<Integer> stateIds;
     private int loadedResults;
+    private int startedLoads;
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         context = this;
@@ -56,6 +57,7 @@ public class ResultLoaderService extends Service {
 
     private void loadResults() {
         loadedResults = 0;
+        startedLoads = 0;
         for (int id : stateIds) {
                 // Each state has up to four result URLs; load skips any that are null.
                 DrawInfo drawInfo=DrawInfo.DRAWS.get(id);
@@ -109,11 +111,11 @@ public class ResultLoaderService extends Service {
                         } else {
                             Log.d("lottery.programmer", stateCode + "numbers == null  && dates == null");
                         }
-                        // Counts completed loads, including empty ones. The notification broadcast
-                        // fires when the count equals the number of states.
+                        // Counts completed loads, including empty and failed ones. The notification
+                        // broadcast fires when every load that loadResults started has completed.
                         synchronized (this) {
                             loadedResults++;
-                            if (loadedResults == stateIds.size()) {
+                            if (loadedResults == startedLoads) {
                                 sendNotificationBroadCast();
                             }
                         }
@@ -122,10 +124,12 @@ public class ResultLoaderService extends Service {
 
                     @Override
                     public void onNetworkError() {
+                        afterLoading(null, null);
                     }
 
 
                 });
+                startedLoads++;
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -2,12 +2,20 @@ package lottery.gui.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.ServerSocket;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -19,6 +27,7 @@ import lottery.engine.database.ResultDB;
 import lottery.engine.entity.Game;
 import lottery.engine.enums.DrawTime;
 import lottery.engine.enums.PickType;
+import lottery.gui.receiver.NotificationServiceReceiver;
 import testsupport.AppRunner;
 import testsupport.TestApp;
 
@@ -47,7 +56,9 @@ public class ResultLoaderServiceTest {
         List<ServiceController<? extends Service>> loaders = Background.runStartedServices();
         assertEquals("ResultLoaderService", Background.names(loaders).get(0));
         ResultDB results = new ResultDB(Background.app());
-        for (int i = 0; i < 10 && results.getResult(NEW_YORK, PickType.pick4, DrawTime.midday).getResult() == null; i++) TestApp.idle();
+        // The notifiers are called once every load has stored its draw: the pick 4 midday one comes last.
+        awaitNotifierBroadcast();
+        assertEquals("4567", results.getResult(NEW_YORK, PickType.pick4, DrawTime.midday).getResult());
 
         // Digits of the ten draws by count: 1 (7), 2 (4), 4..9 (3 each), 3 (1), so 123 ranks 1, 2, 9.
         assertEquals("123", results.getResult(NEW_YORK, PickType.pick3, DrawTime.evening).getResult());
@@ -57,6 +68,32 @@ public class ResultLoaderServiceTest {
         assertNull(results.getResult(GEORGIA, PickType.pick3, DrawTime.evening).getResult());   // nothing pending there
 
         // Its broadcast reached NotificationServiceReceiver, which started both notifiers.
+        TestApp.idle();
         assertEquals(Arrays.asList("NotificationService", "TrackerService"), Background.names(Background.runStartedServices()));
+    }
+
+    @Test
+    public void loadsThatFailStillLeadToTheNotifiers() throws Exception {
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        System.setProperty("draws.server", "http://localhost:" + closed);
+        new GameRecordDB(Background.app()).insertGameRecord(new Game(0, Arrays.asList("123"), PickType.pick3, DrawTime.evening,
+                Game.GameType.straight, "NY", NEW_YORK, 1f, 0, Game.Status.pending, null, null));
+        Robolectric.buildService(ResultLoaderService.class).create().startCommand(0, 1);
+        assertTrue(awaitNotifierBroadcast());
+    }
+
+    /** Runs the main looper one task at a time until the broadcast to NotificationServiceReceiver is sent. */
+    static boolean awaitNotifierBroadcast() throws InterruptedException {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 1000; i++) {
+            for (Intent sent : shadowOf(Background.app()).getBroadcastIntents())
+                if (sent.getComponent() != null && sent.getComponent().getClassName().equals(NotificationServiceReceiver.class.getName())) return true;
+            if (main.isIdle()) Thread.sleep(10);
+            else main.runOneTask();
+        }
+        return false;
     }
 }
