@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import lottery.engine.enums.PickType;
@@ -129,9 +130,8 @@ public class GreenMoneyStatisticsGenerator {
         int total_appearance = cameouts.size();
         int last_appearance = -1;
         if (total_appearance > 0) {
-            // This takes the index from the last match in green_rows_list order, which is not
-            // necessarily the largest index.
-            last_appearance = longest_gaps.get(longest_gaps.size() - 1);
+            // The smallest system list index is the newest match, whichever order the rows come in.
+            last_appearance = Collections.min(longest_gaps);
         }
 
         String getTotalAppearedStr = "Appeared " + total_appearance + " time" + Utils.getPrural(total_appearance);
@@ -163,7 +163,7 @@ public class GreenMoneyStatisticsGenerator {
             if (last_appearance == -1) {
                 getLastAppearedStr = "N/A";
             } else {
-                // The number shown as draws ago is the system list index of the last match.
+                // The number shown as draws ago is the system list index of the newest match.
                 getLastAppearedStr = "Last " + last_appearance + " draw" + Utils.getPrural(last_appearance) + " ago";
             }
         }
@@ -231,7 +231,7 @@ public class GreenMoneyStatisticsGenerator {
         int total_appearance = cameouts.size();
         int last_appearance = -1;
         if (total_appearance > 0) {
-            last_appearance = longest_gaps.get(longest_gaps.size() - 1);
+            last_appearance = Collections.min(longest_gaps);
         }
 
         String getTotalAppearedStr = "Appeared " + total_appearance + " time" + Utils.getPrural(total_appearance);
@@ -320,7 +320,7 @@ public class GreenMoneyStatisticsGenerator {
          // previous value.
          lastAppeared = -1;
         if (total_appearance > 0) {
-            lastAppeared = longest_gaps.get(longest_gaps.size() - 1);
+            lastAppeared = Collections.min(longest_gaps);
         }
 
         getTotalAppearedLongStr = "Appeared " + total_appearance + " time" + Utils.getPrural(total_appearance);
@@ -408,7 +408,7 @@ public class GreenMoneyStatisticsGenerator {
         int total_appearance = cameouts.size();
         int last_appearance = -1;
         if (total_appearance > 0) {
-            last_appearance = longest_gaps.get(longest_gaps.size() - 1);
+            last_appearance = Collections.min(longest_gaps);
         }
 
         String getTotalAppearedStr = "Appeared " + total_appearance + " time" + Utils.getPrural(total_appearance);
@@ -545,16 +545,16 @@ public class GreenMoneyStatisticsGenerator {
     }
 
     /**
-     * Returns the largest rise between consecutive stored indexes. Falls and equal neighbours are
-     * ignored, so the result is at least 0, and it is 0 with fewer than two entries. For example,
-     * [3, 10, 8, 20] gives 12.
+     * Returns the largest step between consecutive stored indexes, rising or falling, so rows
+     * in either order give the same gap. It is 0 with fewer than two entries. For example,
+     * [20, 10, 3] gives 10.
      */
     public int getLongestGap(ArrayList<String> cameouts) {
         int longest_gap = 0;
         for (int x = 0; x < longest_gaps.size() - 1; x++) {
             int now = longest_gaps.get(x);
             int next = longest_gaps.get(x + 1);
-            int at_a_time_gap = next - now;
+            int at_a_time_gap = Math.abs(next - now);
             if (at_a_time_gap > longest_gap) {
                 longest_gap = at_a_time_gap;
             }

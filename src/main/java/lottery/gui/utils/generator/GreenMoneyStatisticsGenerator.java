@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import lottery.engine.enums.PickType;
@@ -117,9 +118,9 @@ public class GreenMoneyStatisticsGenerator {
         int total_appeared = green_money_numbers.size();
 
         if ( total_appeared > 0) {
-            // This is the last index appended in iteration order. It is shown directly as "draws
-            // ago", so row index 0 counts as zero draws ago.
-            int last_appeared = longest_gaps.get(longest_gaps.size() - 1);
+            // The smallest row index is the newest hit, whichever order the draws come in. It is
+            // shown directly as "draws ago", so row index 0 counts as zero draws ago.
+            int last_appeared = Collections.min(longest_gaps);
             longest_gap = last_appeared;
         }
 
@@ -237,7 +238,7 @@ public class GreenMoneyStatisticsGenerator {
         int total_appeared = green_money_numbers.size();
 
         if ( total_appeared > 0) {
-            int last_appeared = longest_gaps.get(longest_gaps.size() - 1);
+            int last_appeared = Collections.min(longest_gaps);
             longest_gap = last_appeared;
         }
 
@@ -353,7 +354,7 @@ public class GreenMoneyStatisticsGenerator {
         int total_appeared = green_money_numbers.size();
 
         if ( total_appeared > 0) {
-            int last_appeared = longest_gaps.get(longest_gaps.size() - 1);
+            int last_appeared = Collections.min(longest_gaps);
             lastAppeared = last_appeared;
         }
 
@@ -465,7 +466,7 @@ public class GreenMoneyStatisticsGenerator {
         int total_appeared = green_money_numbers.size();
 
         if ( total_appeared > 0) {
-            int last_appeared = longest_gaps.get(longest_gaps.size() - 1);
+            int last_appeared = Collections.min(longest_gaps);
             longest_gap = last_appeared;
         }
 
@@ -613,8 +614,9 @@ public class GreenMoneyStatisticsGenerator {
     }
 
     /**
-     * Returns the largest increase between consecutive entries of longest_gaps. The argument is
-     * ignored. With fewer than two entries, or entries that never increase, the result is 0.
+     * Returns the largest step, rising or falling, between consecutive entries of longest_gaps,
+     * so draws in either order give the same gap. The argument is ignored. With fewer than two
+     * entries the result is 0.
      */
     public int getLongestGap(ArrayList<String> greenMoneyNumbers) {
 
@@ -624,7 +626,7 @@ public class GreenMoneyStatisticsGenerator {
         for(int i=0; i < longest_gaps.size()-1; i++) {
             int first = longest_gaps.get(i);
             int second = longest_gaps.get(i+1);
-            int diff = second - first;
+            int diff = Math.abs(second - first);
             if ( diff > max ) max = diff;
         }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import lottery.engine.enums.PickType;
@@ -34,8 +35,8 @@ public class PlatinumCashStatisticsGenerator {
     ArrayList<List<String>> grey_numbers = new ArrayList<>();
     ArrayList<String> grey_number_dates = new ArrayList<>();
     /**
-     * Holds the history index of every hit, in the order the hits were found. Its last element is
-     * reported as the last appearance.
+     * Holds the history index of every hit, in the order the hits were found. Its smallest element
+     * is reported as the last appearance.
      */
     ArrayList<Integer> longest_gaps = new ArrayList<>();
 
@@ -118,10 +119,9 @@ public class PlatinumCashStatisticsGenerator {
 
         //Get index of last appearance
         int last_appearance_index;
-        // Comes from the hit recorded last, which belongs to the last grey entry in list order.
-        // That is not necessarily the smallest index.
+        // The smallest history index is the newest hit, whichever order the entries come in.
         if(came_out_numbers.size() > 0)
-            last_appearance_index = longest_gaps.get(longest_gaps.size() -1);
+            last_appearance_index = Collections.min(longest_gaps);
         else
             last_appearance_index = -1;
 
@@ -240,7 +240,7 @@ public class PlatinumCashStatisticsGenerator {
         //Get index of real appearance
         int real_appearance_index = -1;
         if(came_out_numbers.size() > 0)
-            real_appearance_index = longest_gaps.get(longest_gaps.size() -1);
+            real_appearance_index = Collections.min(longest_gaps);
 
         int total_appearance = came_out_numbers.size();
         // Stays -1 when nothing matched.
@@ -366,7 +366,7 @@ public class PlatinumCashStatisticsGenerator {
         //Get index of real appearance
         int real_appearance_index = -1;
         if(came_out_numbers.size() > 0)
-            real_appearance_index = longest_gaps.get(longest_gaps.size() -1);
+            real_appearance_index = Collections.min(longest_gaps);
 
         int total_appearance = came_out_numbers.size();
         int avg_gap;
@@ -518,8 +518,8 @@ public class PlatinumCashStatisticsGenerator {
     }
 
     /**
-     * Largest step between consecutive recorded indexes, e.g. [3, 10, 12] gives 7. Gives 0 when
-     * there are fewer than two entries or no step is positive.
+     * Largest step, rising or falling, between consecutive recorded indexes, e.g. [12, 10, 3]
+     * gives 7. Gives 0 when there are fewer than two entries.
      */
     public int getLongestGap(ArrayList<String> came_out_numbers){
         int gap = 0;
@@ -529,7 +529,7 @@ public class PlatinumCashStatisticsGenerator {
             int curr_index = longest_gaps.get(l);
             int next_index = longest_gaps.get(l + 1);
 
-            int difference = next_index - curr_index;
+            int difference = Math.abs(next_index - curr_index);
 
             if(difference > gap)
                 gap = difference;

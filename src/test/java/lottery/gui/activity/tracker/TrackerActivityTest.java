@@ -26,18 +26,23 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import lottery.engine.database.PlatinumCashDB;
 import lottery.engine.database.TrackerDB;
 import lottery.engine.entity.track.Tracker;
 import lottery.engine.enums.PickType;
+import lottery.engine.model.GreenMoney;
 import lottery.engine.model.PlatinumCash;
 import lottery.engine.model.Result;
 import lottery.engine.utils.Holder;
 import lottery.gui.R;
 import lottery.gui.activity.StateListActivity;
 import lottery.gui.service.TrackersNotificationService;
+import lottery.gui.utils.generator.GreenMoneyStatisticsGenerator;
+import lottery.gui.utils.generator.PlatinumCashStatisticsGenerator;
 import testsupport.AppRunner;
 import testsupport.TestApp;
 
@@ -170,5 +175,44 @@ public class TrackerActivityTest {
         assertEquals(961, result.system_dates.size());
         assertEquals("t0", result.system_dates.get(0));
         assertEquals(600, result.platinum_cash.size());
+    }
+
+    /**
+     * Tracker statistics over a history (newest first) whose days' numbers box the draw before
+     * them on the days after draws 1 and 4: the newest hit is 1 draw ago, the longest gap 3,
+     * whether the days come oldest first (the track lists) or newest first (the analyst screens).
+     */
+    @Test
+    public void statisticsFindTheNewestHitAndTheLongestGapWhicheverOrderTheDaysComeIn() {
+        ArrayList<String> numbers = new ArrayList<>(Arrays.asList("111", "222", "333", "444", "555", "666"));
+        ArrayList<String> dates = new ArrayList<>(Arrays.asList("d0", "d1", "d2", "d3", "d4", "d5"));
+        ArrayList<PlatinumCash> platinum = new ArrayList<>();
+        ArrayList<GreenMoney> green = new ArrayList<>();
+        for (int day = 5; day >= 1; day--) {
+            String full = day == 2 ? "222" : day == 5 ? "555" : "789";
+            PlatinumCash pc = new PlatinumCash();
+            pc.DRAW_DATE = "d" + day;
+            pc.FULL_NUMBERS = pc.GREEN_NUMBERS = full;
+            platinum.add(pc);
+            GreenMoney gm = new GreenMoney();
+            gm.DRAW_DATE = "d" + day;
+            gm.FULL_NUMBERS = gm.GREEN_NUMBERS = gm.GOLD_NUMBERS = full;
+            green.add(gm);
+        }
+        for (int order = 0; order < 2; order++) {
+            PlatinumCashStatisticsGenerator pc = new PlatinumCashStatisticsGenerator(null, "", numbers, dates, platinum, PickType.pick3, null);
+            pc.setFullSystemStatistics();
+            GreenMoneyStatisticsGenerator gm = new GreenMoneyStatisticsGenerator(null, "", numbers, dates, green, PickType.pick3, null);
+            gm.setFullSystemStatistics();
+            lottery.analyst.lib.generator.GreenMoneyStatisticsGenerator analyst = new lottery.analyst.lib.generator.GreenMoneyStatisticsGenerator(
+                    null, "", numbers, dates, green, PickType.pick3, null);
+            analyst.setFullSystemStatistics();
+            for (int[] found : new int[][]{{pc.lastAppeared, pc.longestGap}, {gm.lastAppeared, gm.longestGap}, {analyst.lastAppeared, analyst.longestGap}}) {
+                assertEquals("order " + order, 1, found[0]);
+                assertEquals("order " + order, 3, found[1]);
+            }
+            Collections.reverse(platinum);
+            Collections.reverse(green);
+        }
     }
 }
